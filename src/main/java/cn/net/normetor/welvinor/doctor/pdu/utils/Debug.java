@@ -1,0 +1,4 @@
+package cn.net.normetor.welvinor.doctor.pdu.utils;
+
+public class Debug {
+}

@@ -1,0 +1,7 @@
+package cn.net.normetor.welvinor.doctor.units.user_address.model;
+
+public class County {
+    public int id;
+    public String code;
+    public String name;
+}

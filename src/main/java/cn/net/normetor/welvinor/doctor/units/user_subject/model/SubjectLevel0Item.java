@@ -1,0 +1,25 @@
+package cn.net.normetor.welvinor.doctor.units.user_subject.model;
+
+import cn.net.normetor.welvinor.doctor.model.SubjectBean;
+
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class SubjectLevel0Item extends AbstractExpandableItem<SubjectLevel1Item> implements MultiItemEntity {
+    public SubjectBean subjectBean;
+
+    public SubjectLevel0Item(SubjectBean subjectBean) {
+        this.subjectBean = subjectBean;
+    }
+
+
+    @Override
+    public int getItemType() {
+        return 0;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
+}

@@ -1,0 +1,5 @@
+package cn.net.normetor.welvinor.doctor.widgets;
+
+public interface OnProgressBarListener {
+    void onProgressChange(int current, int max);
+}

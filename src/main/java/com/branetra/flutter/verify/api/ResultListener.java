@@ -1,0 +1,5 @@
+package com.branetra.flutter.verify.api;
+
+public interface ResultListener {
+
+}
