@@ -1,0 +1,49 @@
+/** Stand-in for Tencent XG Push (com.tencent.android.tpush), which the registry does not serve: only the members this app calls. */
+package com.tencent.android.tpush;
+
+/** A notification that was opened (clicked) or cleared (deleted). */
+public class XGPushClickedResult {
+
+    public static final long NOTIFACTION_CLICKED_TYPE = 0L;
+    public static final long NOTIFACTION_DELETED_TYPE = 2L;
+
+    private final long msgId;
+    private final String title;
+    private final String content;
+    private final String customContent;
+    private final long actionType;
+
+    public XGPushClickedResult(long msgId, String title, String content, String customContent, long actionType) {
+        this.msgId = msgId;
+        this.title = title;
+        this.content = content;
+        this.customContent = customContent;
+        this.actionType = actionType;
+    }
+
+    public long getMsgId() {
+        return msgId;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public String getCustomContent() {
+        return customContent;
+    }
+
+    public long getActionType() {
+        return actionType;
+    }
+
+    @Override
+    public String toString() {
+        return "XGPushClickedResult [msgId=" + msgId + ", title=" + title + ", content=" + content
+                + ", customContent=" + customContent + ", actionType=" + actionType + "]";
+    }
+}
