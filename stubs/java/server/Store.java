@@ -6,9 +6,13 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 
@@ -20,23 +24,56 @@ public class Store {
     public String baseUrl;
     /** settings of the server itself (latest app version, upgrade offer, ...) */
     public final JSONObject config = load("server.json");
-    public final JSONObject c = load("c.json");
-    public final JSONObject p = load("p.json");
+    /** the config pool c and the public pool p: one file a key in stubs/data/c/ and stubs/data/p/ */
+    public final JSONObject c = loadDir("c");
+    public final JSONObject p = loadDir("p");
     public final JSONArray accounts = load("accounts.json").getJSONArray("accounts");
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();
 
     public static JSONObject load(String name) {
+        Object json = read(name);
+        return json instanceof JSONObject ? (JSONObject) json : new JSONObject(true);
+    }
+
+    /** the JSON (object or array) of stubs/&lt;name&gt;, null when there is no such file */
+    public static Object read(String name) {
         try (InputStream in = Store.class.getClassLoader().getResourceAsStream("stubs/" + name)) {
-            if (in == null) return new JSONObject(true);
+            if (in == null) return null;
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[8192];
             for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            return JSON.parseObject(buf.toString("UTF-8"), Feature.OrderedField);
+            return JSON.parse(buf.toString("UTF-8"), Feature.OrderedField);
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** {name: content} of every stubs/&lt;dir&gt;/&lt;name&gt;.json */
+    public static JSONObject loadDir(String dir) {
+        JSONObject all = new JSONObject(true);
+        for (String name : names(dir)) {
+            all.put(name, read(dir + "/" + name + ".json"));
+        }
+        return all;
+    }
+
+    /** the names of the .json files in stubs/&lt;dir&gt; */
+    public static List<String> names(String dir) {
+        List<String> names = new ArrayList<>();
+        java.net.URL url = Store.class.getClassLoader().getResource("stubs/" + dir);
+        if (url == null) return names;
+        try {
+            File folder = new File(url.toURI());
+            for (String f : folder.list()) {
+                if (f.endsWith(".json")) names.add(f.substring(0, f.length() - 5));
+            }
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        Collections.sort(names);
+        return names;
     }
 
     /** user_login → UserLogin */
@@ -55,7 +92,7 @@ public class Store {
 
     /** the unit's screen data u.&lt;unitKey&gt; (stubs/data/u/&lt;unitKey&gt;.json) */
     public Object unit(String unitKey) {
-        return served(load("u/" + unitKey + ".json"));
+        return served(read("u/" + unitKey + ".json"));
     }
 
     /** the whole pool for a first sync or a start: c, p (with p.user of the session) and every u */
@@ -69,7 +106,7 @@ public class Store {
         pub.put("user", account == null ? config.getJSONObject("guest_user") : account.getJSONObject("user"));
         call.put("p", pub);
         JSONObject units = new JSONObject(true);
-        for (String unitKey : config.getJSONArray("units").toJavaList(String.class)) {
+        for (String unitKey : names("u")) {
             units.put(unitKey, unit(unitKey));
         }
         call.put("u", units);
