@@ -22,6 +22,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.net.dratelix.pdu.AppConfig;
+import cn.net.normetor.welvinor.doctor.utils.CommonUtil;
 import server.AppServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -60,6 +61,13 @@ public class AppDriver {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e77");
         AppConfig.apiBaseUrl = server.apiBaseUrl();
+    }
+
+    /** as if this device had logged in before: the server's session for this client is the account of that mobile */
+    public AppDriver signedIn(String mobile) {
+        server.store.login(CommonUtil.getclientcode(RuntimeEnvironment.getApplication()),
+                server.store.accountByMobile(mobile));
+        return this;
     }
 
     /** launches the manifest's launcher activity */
