@@ -103,7 +103,7 @@ public class StartupTest {
         app.top(PortalActivity.class);
         assertTrue(app.shows("登录") && app.shows("注册") && app.shows("游客试用"));
         app.tap("游客试用").until(() -> !Pdu.dp.get("p.user.profile.nickname").isEmpty());
-        assertEquals("游客1", Pdu.dp.get("p.user.profile.nickname"));
-        assertEquals(1, app.server.store.accounts.size());
+        assertEquals("游客2", Pdu.dp.get("p.user.profile.nickname")); // after the seed account
+        assertEquals(2, app.server.store.accounts.size());
     }
 }
