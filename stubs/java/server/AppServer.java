@@ -39,6 +39,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/v3/api/", this::api);
         http.createContext("/static/", this::file);
+        http.createContext("/v4/", Courses.of(store)::answer);
         http.start();
         store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         log("listening on " + store.baseUrl);

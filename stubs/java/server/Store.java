@@ -132,7 +132,7 @@ public class Store {
         profile.put("nickname", nickname);
         profile.put("mobile", mobile == null ? "" : mobile);
         profile.put("portrait", "[server]/static/portrait.png".replace("[server]", baseUrl));
-        profile.put("register", System.currentTimeMillis() / 1000);
+        profile.put("register", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date()));
         JSONObject user = new JSONObject(true);
         user.put("profile", profile);
         JSONObject setting = new JSONObject(true);
@@ -149,6 +149,11 @@ public class Store {
 
     public void login(String clientcode, JSONObject account) {
         sessions.put(clientcode, account);
+    }
+
+    /** the account is logged in on some client */
+    public boolean loggedIn(JSONObject account) {
+        return sessions.containsValue(account);
     }
 
     public void logout(String clientcode) {

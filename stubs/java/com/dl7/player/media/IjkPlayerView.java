@@ -3,17 +3,22 @@ package com.dl7.player.media;
 
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 /**
- * A video player view that plays nothing: it keeps the title, source, quality, position and
- * play/pause state it is given. Builder-style setters return this. The listeners are kept
- * and never called (no media events happen).
+ * A video player view that shows nothing: it keeps the title, source, quality and play/pause state it is
+ * given, and its position runs on in real time while it plays. Starting a source reports its first frame
+ * (onInfo MEDIA_INFO_VIDEO_RENDERING_START) on the main thread, as the player does. Builder-style setters
+ * return this.
  */
 public class IjkPlayerView extends FrameLayout {
+
+    public static final int MEDIA_INFO_VIDEO_RENDERING_START = 3;
 
     public interface BackListener {
         void back();
@@ -26,6 +31,7 @@ public class IjkPlayerView extends FrameLayout {
     private boolean live;
     private boolean playing;
     private int position;
+    private long playingSince;
     private IMediaPlayer.OnInfoListener onInfoListener;
     private IMediaPlayer.OnErrorListener onErrorListener;
     private BackListener backListener;
@@ -80,19 +86,31 @@ public class IjkPlayerView extends FrameLayout {
     }
 
     public void start() {
+        if (playing) return;
         playing = true;
+        playingSince = System.currentTimeMillis();
+        if (videoPath != null && onInfoListener != null) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    if (playing) onInfoListener.onInfo(null, MEDIA_INFO_VIDEO_RENDERING_START, 0);
+                }
+            });
+        }
     }
 
     public void pause() {
+        position = getCurPosition();
         playing = false;
     }
 
     public void seekTo(int msec) {
         position = msec;
+        playingSince = System.currentTimeMillis();
     }
 
     public int getCurPosition() {
-        return position;
+        return playing ? position + (int) (System.currentTimeMillis() - playingSince) : position;
     }
 
     public void reset() {
@@ -106,11 +124,11 @@ public class IjkPlayerView extends FrameLayout {
     }
 
     public void onPause() {
-        playing = false;
+        pause();
     }
 
     public void onDestroy() {
-        playing = false;
+        pause();
     }
 
     public void configurationChanged(Configuration newConfig) {
