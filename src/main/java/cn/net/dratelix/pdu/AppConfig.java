@@ -19,6 +19,7 @@ public class AppConfig {
     public static String[] specialPackages = {"com.example.client05"};
     public static String apiBaseUrl = "http://" + serverHosts[0] + "/v3/api/";
     public static String serverUrl;
+    public static String orderPoolName = "order_pool";
 
     public static String errorMessage1 = "网络异常";
     public static String errorMessage2 = "服务器忙";

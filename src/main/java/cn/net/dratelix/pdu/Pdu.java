@@ -18,6 +18,5 @@ public class Pdu {
         AppConfig.context = context.getApplicationContext();
         dp = new DataPool(new File(context.getFilesDir(), "pdu_dp.json"));
         cmd = new Cmd();
-        AppConfig.isInitialized = true;
     }
 }

@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import cn.net.dratelix.pdu.AppConfig;
-import cn.net.dratelix.pdu.ClientCodeGenerator;
 import cn.net.dratelix.pdu.ThreadPoolManager;
+import cn.net.normetor.welvinor.doctor.utils.CommonUtil;
 
 public class Pdu {
     private Pdu() {
@@ -34,7 +34,7 @@ public class Pdu {
         SharedPreferences spf = context.getSharedPreferences("commoninfo", Context.MODE_PRIVATE);
         String string = spf.getString("clientcode", "");
         if (TextUtils.isEmpty(string)) {
-            string = ClientCodeGenerator.generate(context);
+            string = CommonUtil.getclientcode(context);
             spf.edit().putString("clientcode", string).commit();
         }
 

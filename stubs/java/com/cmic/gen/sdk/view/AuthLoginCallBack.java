@@ -1,0 +1,6 @@
+/** Stand-in for the China Mobile one-tap login SDK (com.cmic.gen.sdk, a vendor download): a sign-in service; only the members this app calls. */
+package com.cmic.gen.sdk.view;
+
+/** Lets the login page go on after a second consent dialog. */
+public interface AuthLoginCallBack {
+}

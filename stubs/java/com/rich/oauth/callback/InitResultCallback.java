@@ -1,0 +1,10 @@
+/** Stand-in for the RichAuth one-click-login SDK 4.1.2 (com.rich.oauth, a vendor AAR not in the source): a sign-in service; only the members this app calls. */
+package com.rich.oauth.callback;
+
+import com.rich.oauth.bean.InitBean;
+
+public interface InitResultCallback {
+    void initFailure(String errorMsg);
+
+    void initResultSuccess(InitBean initBean);
+}
