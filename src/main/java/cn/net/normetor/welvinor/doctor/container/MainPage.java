@@ -31,10 +31,6 @@ import cn.net.normetor.welvinor.doctor.pdu.utils.Style;
 import cn.net.normetor.welvinor.doctor.pdu.widget.Alert;
 import cn.net.normetor.welvinor.doctor.ui.base.BaseMainActivity;
 import cn.net.normetor.welvinor.doctor.units.home.page.HomeFragment;
-import cn.net.normetor.welvinor.doctor.units.shop_productlist.page.ShopProductFragment;
-import cn.net.normetor.welvinor.doctor.units.user_center.page.UserCenterFragment;
-import cn.net.normetor.welvinor.doctor.units.user_course_center.page.UserCourseCenterFragment;
-import cn.net.normetor.welvinor.doctor.units.user_news.page.UserNewsFragment;
 import cn.net.normetor.welvinor.doctor.utils.CommonUtil;
 import cn.net.normetor.welvinor.doctor.utils.DrawableUtil;
 import cn.net.normetor.welvinor.doctor.utils.JsonUtil;
@@ -215,13 +211,12 @@ public class MainPage extends BaseMainActivity {
     @Override
     public void initData(Bundle bundle) {
         container_config = bundle.getString("container_config");
-        setPushActivity(getIntent());
 
     }
 
     @Override
     public void doBusiness() {
-
+        setPushActivity(getIntent());
     }
 
     @Override
@@ -238,10 +233,10 @@ public class MainPage extends BaseMainActivity {
         bottomLine.setBackgroundColor(Style.gray3);
         mainBottomeSwitcherContainer.setBackgroundColor(Style.gray6);
         fragments.add(new HomeFragment());
-        fragments.add(new UserCourseCenterFragment());
-        fragments.add(new UserNewsFragment());
-        fragments.add(new ShopProductFragment());
-        fragments.add(new UserCenterFragment());
+        fragments.add(tab("user_course_center.page.UserCourseCenterFragment"));
+        fragments.add(tab("user_news.page.UserNewsFragment"));
+        fragments.add(tab("shop_productlist.page.ShopProductFragment"));
+        fragments.add(tab("user_center.page.UserCenterFragment"));
         bindData2Activity(container_config);
         setListener();
         appName = getResources().getString(R.string.app_name);//这里修改为自己的app名
@@ -251,6 +246,18 @@ public class MainPage extends BaseMainActivity {
 
     }
 
+
+    /**
+     * 单元页面，未加入时为空（该标签不可切换）
+     */
+    private BaseUnitFragment tab(String name) {
+        try {
+            return (BaseUnitFragment) Class.forName(getPackageName() + ".units." + name).newInstance();
+        } catch (Exception e) {
+            Log.e(TAG, "no fragment " + name);
+            return null;
+        }
+    }
 
     @Override
     public void reload(String contentid) {
@@ -543,6 +550,7 @@ public class MainPage extends BaseMainActivity {
                 targetTabIndex = 4;
                 break;
         }
+        if (fragments.get(targetTabIndex) == null) return;
         fragments.get(targetTabIndex).setBaseUnit(baseUnit);
         switchFragment(targetTabIndex);
     }

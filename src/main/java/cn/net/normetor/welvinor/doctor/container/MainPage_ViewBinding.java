@@ -30,7 +30,6 @@ public class MainPage_ViewBinding implements Unbinder {
         target.homeButtomText2 = Utils.findRequiredViewAsType(source, R.id.home_buttom_text2, "field 'homeButtomText2'", TextView.class);
         target.homeButtomLinear2 = Utils.findRequiredViewAsType(source, R.id.home_buttom_linear2, "field 'homeButtomLinear2'", LinearLayout.class);
         target.homeButtomImage3 = Utils.findRequiredViewAsType(source, R.id.home_buttom_image3, "field 'homeButtomImage3'", ImageView.class);
-        target.buttomMsgText = Utils.findRequiredViewAsType(source, R.id.buttom_msg_text, "field 'buttomMsgText'", TextView.class);
         target.homeButtomText3 = Utils.findRequiredViewAsType(source, R.id.home_buttom_text3, "field 'homeButtomText3'", TextView.class);
         target.homeButtomLinear3 = Utils.findRequiredViewAsType(source, R.id.home_buttom_linear3, "field 'homeButtomLinear3'", LinearLayout.class);
         target.homeButtomImage4 = Utils.findRequiredViewAsType(source, R.id.home_buttom_image4, "field 'homeButtomImage4'", ImageView.class);
@@ -58,7 +57,6 @@ public class MainPage_ViewBinding implements Unbinder {
         target.homeButtomText2 = null;
         target.homeButtomLinear2 = null;
         target.homeButtomImage3 = null;
-        target.buttomMsgText = null;
         target.homeButtomText3 = null;
         target.homeButtomLinear3 = null;
         target.homeButtomImage4 = null;

@@ -81,7 +81,7 @@ public class MenuFragment extends Fragment implements HorizontalTagAdapter.OnIte
         String cmdType = menu.click.cmdType;
         String unitKey = menu.click.param.unitKey;
         String action = menu.click.param.action;
-        String options = menu.click.param.options;
+        Object options = menu.click.param.options;
 
         String param = CommonUtil.genClickEventJson(unitKey, options, action);
         Pdu.cmd.run(getActivity(), cmdType, param);

@@ -172,7 +172,7 @@ public class StartupFirstActivity extends BaseActivity {
                     JSONObject cmd_next = rt.getJSONObject("cmd_next");
                     cmdType = cmd_next.getString("cmdType");
                     JSONObject jsonObject2 = cmd_next.getJSONObject("param");
-                    param = jsonObject2.toJSONString();
+                    this.param = param = jsonObject2.toJSONString();
                     if (!"openUnit".equals(cmdType)) {
                         Pdu.cmd.run(this, cmdType, param);
                     }
