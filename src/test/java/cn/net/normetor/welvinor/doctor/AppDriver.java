@@ -277,4 +277,10 @@ public class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", sb);
         }
     }
+
+    /** the person leaves the app (another app comes up) and comes back to the page on top */
+    public AppDriver leaveAndReturn() {
+        top(stack).controller.pause().stop().restart().resume();
+        return settle();
+    }
 }

@@ -1,14 +1,29 @@
 package cn.net.normetor.welvinor.doctor.units;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+
+import com.alibaba.fastjson.JSONObject;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
+import cn.net.dratelix.pdu.AppConfig;
+import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.container.MainPage;
+import cn.net.normetor.welvinor.doctor.pdu.utils.BaseUnitActivity;
+import cn.net.normetor.welvinor.doctor.ui.receiver.MessageReceiver;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -30,8 +45,27 @@ public class HomeTest {
 
     /** from the launcher through the first-launch guide to the main page's home tab */
     private MainPage home() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("home_container"));
+        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("btn_start"));
         return app.top(MainPage.class);
+    }
+
+    /** the seed account's chapter progress in its subject (lcys, 1200 questions), kept by the server */
+    private void progress(int done) {
+        JSONObject account = app.server.store.accountByMobile("13800000001");
+        JSONObject subject = new JSONObject();
+        subject.put("lcys", JSONObject.parseObject("{\"done\":" + done + "}"));
+        account.getJSONObject("user").put("process",
+                JSONObject.parseObject("{\"exercise\":{\"chapter\":{\"subject\":" + subject + "}}}"));
+    }
+
+    /** the openUnit command of that unit ran: its page is on top, or (not built yet) it was reported missing */
+    private boolean ran(String unitKey) {
+        Activity top = app.top();
+        if (top instanceof BaseUnitActivity && unitKey.equals(((BaseUnitActivity) top).unit.unitKey)) {
+            app.back();
+            return true;
+        }
+        return ShadowLog.getLogsForTag(AppConfig.logTag).stream().anyMatch(l -> l.msg.equals("no unit " + unitKey));
     }
 
     @Test
@@ -41,5 +75,93 @@ public class HomeTest {
         app.tap("首页");
         assertSame(page, app.top());
         assertTrue(app.shows("home_container"));
+    }
+
+    @Test
+    public void resumeRefreshesUserInfoIntoPool() {
+        home();
+        assertEquals("", Pdu.dp.get("p.user.process.exercise.chapter.subject.lcys.done"));
+        progress(1200);
+        app.leaveAndReturn();
+        assertEquals("1200", Pdu.dp.get("p.user.process.exercise.chapter.subject.lcys.done"));
+        assertEquals("复习错题", Pdu.dp.get("p.user.suggest.btn.text")); // all chapter questions done
+        assertEquals("张医生", Pdu.dp.get("p.user.profile.nickname"));
+    }
+
+    @Test
+    public void dashboardShowsProgressMenusOfSubjectBannerAndSuggestion() {
+        progress(300);
+        home();
+        assertEquals("25%", app.find("dash_view").getContentDescription());
+        assertTrue(app.shows("练习") && app.shows("考试"));
+        assertFalse(app.shows("护理")); // a page with no menu for this subject
+        assertTrue(app.shows("章节练习") && app.shows("笔记"));
+        ViewPager menus = (ViewPager) app.find("menu_viewpager");
+        menus.setCurrentItem(1);
+        app.settle();
+        assertTrue(app.shows("模拟考试") && app.shows("学习记录"));
+        assertFalse(app.shows("护士考前冲刺"));
+        assertTrue(app.shows("banner_view_pager"));
+        assertTrue(app.shows("继续临床执业医师章节练习") && app.shows("已做300/1200题，还剩900题") && app.shows("继续练习"));
+        assertTrue(app.shows("临床执业医师")); // the chosen subject in the top bar
+    }
+
+    @Test
+    public void tapsOnHomeRunTheirCommands() {
+        home();
+        app.tap("章节练习");
+        assertTrue(ran("exer_chapter"));
+        app.tap("错题");
+        assertTrue(ran("user_wrongs"));
+        assertEquals("开始练习", ((android.widget.TextView) app.find("btn_start")).getText().toString());
+        ShadowLog.reset();
+        app.tap("btn_start");
+        assertTrue(ran("exer_chapter"));
+        ShadowLog.reset();
+        app.tap("dash_view");
+        assertTrue(ran("exer_chapter"));
+        app.tap("ll_topbar_Left");
+        assertTrue(ran("user_subject"));
+        app.tap("ll_topbar_right");
+        assertTrue(ran("user_portfolio"));
+        app.tap("banner_view_pager"); // the first banner opens its page in the browser
+        Intent browser = app.external.get(app.external.size() - 1);
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals(app.server.store.baseUrl + "/static/exam_guide.html", browser.getDataString());
+    }
+
+    private void clickPush(String customContent) {
+        Intent push = new Intent("com.tencent.android.tpush.action.NOTIFICATION_CLICKED")
+                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
+                .putExtra("customContent", customContent);
+        RuntimeEnvironment.getApplication().sendBroadcast(push);
+        app.settle();
+    }
+
+    @Test
+    public void clickedPushOpensHomeAndRunsItsCommandOnlyWhenLoggedIn() {
+        MainPage first = home();
+        String url = app.server.store.baseUrl + "/static/notice.html";
+        clickPush("{\"cmd_click\":{\"cmdType\":\"openSystemBrowser\",\"param\":{\"options\":{\"url\":\"" + url + "\"}}}}");
+        assertNotSame(first, app.top(MainPage.class));
+        assertTrue(app.shows("btn_start"));
+        assertTrue(app.external.stream().anyMatch(i -> url.equals(i.getDataString())));
+
+        Pdu.dp.set("p.user.profile", null); // logged out
+        Activity before = app.top();
+        int opened = app.external.size();
+        clickPush("{\"cmd_click\":{\"cmdType\":\"openSystemBrowser\",\"param\":{\"options\":{\"url\":\"" + url + "\"}}}}");
+        assertSame(before, app.top());
+        assertEquals(opened, app.external.size());
+    }
+
+    @Test
+    public void backTwiceExits() {
+        MainPage page = home();
+        app.back();
+        assertEquals("再按一次退出", app.toast());
+        assertSame(page, app.top());
+        page.onBackPressed(); // within 2 s: all pages close (not settled: the driver would start its old intents again)
+        assertTrue(page.isFinishing() || page.isDestroyed());
     }
 }
