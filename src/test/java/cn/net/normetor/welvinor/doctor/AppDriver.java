@@ -277,4 +277,29 @@ public class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", sb);
         }
     }
+
+    /** lets time pass on the main thread (delayed messages, countdowns), then settles */
+    public AppDriver later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        return settle();
+    }
+
+    /** the popup window the top activity shows (a window of its own beside the activity's), or null */
+    public View popup() {
+        View popup = null;
+        org.robolectric.shadows.ShadowWindowManagerImpl wm = org.robolectric.shadow.api.Shadow.extract(top().getWindowManager());
+        for (View v : wm.getViews()) {
+            if (v != top().getWindow().getDecorView() && v.isShown()) popup = v;
+        }
+        return popup;
+    }
+
+    /** taps a view of the popup window (or the nearest clickable view around it) and waits */
+    public AppDriver tapPopup(String idOrText) {
+        View v = popup() == null ? null : find(popup(), idOrText);
+        if (v == null) throw new AssertionError("no view '" + idOrText + "' in a popup; screen:\n" + screen());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle();
+    }
 }

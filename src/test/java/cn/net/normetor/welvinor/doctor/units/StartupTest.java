@@ -22,6 +22,9 @@ import cn.net.normetor.welvinor.doctor.pdu.utils.Style;
 import cn.net.normetor.welvinor.doctor.units.portal.page.PortalActivity;
 import cn.net.normetor.welvinor.doctor.units.startup.page.StartupActivity;
 import cn.net.normetor.welvinor.doctor.units.startup_first.page.StartupFirstActivity;
+import cn.net.normetor.welvinor.doctor.units.user_area.page.UserAreaActivity;
+import cn.net.normetor.welvinor.doctor.units.user_login.page.UserLoginActivity;
+import cn.net.normetor.welvinor.doctor.units.user_reg.page.UserRegActivity;
 import server.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -102,8 +105,11 @@ public class StartupTest {
         app.tap("btn_go_now");
         app.top(PortalActivity.class);
         assertTrue(app.shows("登录") && app.shows("注册") && app.shows("游客试用"));
-        app.tap("游客试用").until(() -> !Pdu.dp.get("p.user.profile.nickname").isEmpty());
+        app.tap("登录").top(UserLoginActivity.class);
+        app.back().tap("注册").top(UserRegActivity.class);
+        app.back().tap("游客试用").until(() -> !Pdu.dp.get("p.user.profile.nickname").isEmpty());
         assertEquals("游客2", Pdu.dp.get("p.user.profile.nickname")); // after the seed account
         assertEquals(2, app.server.store.accounts.size());
+        app.top(UserAreaActivity.class); // a tourist chooses a region first
     }
 }
