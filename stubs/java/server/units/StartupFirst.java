@@ -9,8 +9,9 @@ public class StartupFirst {
 
     public JSONObject init(Call call) {
         call.store.putPool(call);
-        JSONObject d = new JSONObject(true);
-        JSONObject body = call.ok(d);
+        // the guide's button goes where this client goes next
+        call.put("u.startup_first.data.cmd_next", call.next());
+        JSONObject body = call.ok(null);
         body.getJSONObject("rt").put("cmd_next", call.next());
         return body;
     }
