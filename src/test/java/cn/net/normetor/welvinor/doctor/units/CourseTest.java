@@ -194,8 +194,8 @@ public class CourseTest {
 
         // with the membership the course is entitled: it is taken and expires after its days
         account().getJSONObject("user").put("qualification", JSONObject.parseObject("{\"identity\":[\"V01\"]}"));
-        Pdu.dp.set("p.user.qualification.identity", JSONObject.parseArray("[\"V01\"]"));
-        app.back().tap("会员专享冲刺课").tap("免费获取").until(() -> app.shows("进入学习"));
+        app.launch().until(() -> app.top() instanceof MainPage && app.shows("btn_start"));
+        app.tap("课程").tap("会员专享冲刺课").tap("免费获取").until(() -> app.shows("进入学习"));
         assertTrue(courses().holds(account(), "1003"));
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis() + 90 * 86400000L)),
                 courses().expiry(account(), "1003"));
