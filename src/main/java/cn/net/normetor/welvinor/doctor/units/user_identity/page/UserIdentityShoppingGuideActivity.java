@@ -60,21 +60,21 @@ import java.util.List;
 public class UserIdentityShoppingGuideActivity extends BaseActivity implements RecyclerArrayAdapter.OnItemClickListener {
 
 
-    @BindView(R.id.tvTopbarTitle)
+    @BindView(R.id.tv_topbar_title)
     TextView tvTopbarTitle;
     @BindView(R.id.ll_topbar_Left)
     LinearLayout llTopbarLeft;
-    @BindView(R.id.tvTopbarRight)
+    @BindView(R.id.tv_topbar_right)
     TextView tvTopbarRight;
     @BindView(R.id.ll_topbar_right)
     LinearLayout llTopbarRight;
-    @BindView(R.id.ivTopbarLeft)
+    @BindView(R.id.iv_topbar_left)
     ImageView ivTopbarLeft;
-    @BindView(R.id.ivTopbarMiddle)
+    @BindView(R.id.iv_topbar_middle)
     ImageView ivTopbarMiddle;
-    @BindView(R.id.ivTopbarRight)
+    @BindView(R.id.iv_topbar_right)
     ImageView ivTopbarRight;
-    @BindView(R.id.flTopbarMiddle)
+    @BindView(R.id.fl_topbar_middle)
     FrameLayout flTopbarMiddle;
     @BindView(R.id.bar_layout)
     RelativeLayout barLayout;
@@ -84,35 +84,35 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
     RelativeLayout activityUserIdentity;
     @BindView(R.id.sl_root)
     ScrollableLayout slRoot;
-    @BindView(R.id.llTags)
+    @BindView(R.id.ll_tags)
     LinearLayout llTags;
-    @BindView(R.id.tvTitle)
+    @BindView(R.id.tv_title)
     TextView tvTitle;
-    @BindView(R.id.tvSubtitle)
+    @BindView(R.id.tv_subtitle)
     TextView tvSubtitle;
-    @BindView(R.id.llMiddleType1)
+    @BindView(R.id.ll_middle_type1)
     LinearLayout llMiddleType1;
-    @BindView(R.id.llMiddleType2)
+    @BindView(R.id.ll_middle_type2)
     LinearLayout llMiddleType2;
-    @BindView(R.id.ivIcon1)
+    @BindView(R.id.iv_icon1)
     ImageView ivIcon1;
-    @BindView(R.id.tvLabel1)
+    @BindView(R.id.tv_label1)
     TextView tvLabel1;
-    @BindView(R.id.ivIcon2)
+    @BindView(R.id.iv_icon2)
     ImageView ivIcon2;
-    @BindView(R.id.tvLabel2)
+    @BindView(R.id.tv_label2)
     TextView tvLabel2;
     @BindView(R.id.ll_area_buy_left)
     LinearLayout llAreaBuyLeft;
-    @BindView(R.id.tvText1)
+    @BindView(R.id.tv_text1)
     TextView tvText1;
-    @BindView(R.id.tvText2)
+    @BindView(R.id.tv_text2)
     TextView tvText2;
     @BindView(R.id.ll_area_buy_left2)
     LinearLayout llAreaBuyLeft2;
     @BindView(R.id.ll_area_buy)
     LinearLayout llAreaBuy;
-    @BindView(R.id.btnBuy)
+    @BindView(R.id.btn_buy)
     StateButton btnBuy;
     @BindView(R.id.ll_area_info)
     LinearLayout llAreaInfo;
@@ -130,9 +130,9 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
     View blankLine;
     @BindView(R.id.blank_line_underline)
     View blankLineUnderline;
-    @BindView(R.id.stlLabel)
+    @BindView(R.id.stl_label)
     SmartTabLayout stlLabel;
-    @BindView(R.id.vpContent)
+    @BindView(R.id.vp_content)
     ViewPager vpContent;
 
     private String no;
@@ -146,12 +146,12 @@ public class UserIdentityShoppingGuideActivity extends BaseActivity implements R
     private String buy_btn_right_param;
     private int px22;
     private int px36;
-    @BindView(R.id.iv_Arrow_t)
+    @BindView(R.id.iv_arrow_t)
     ImageView ivArrowT;
     @BindView(R.id.tv_subtitlev)
     View tv_subtitlev;
     private int px24;
-    @BindView(R.id.ll_area_Buy_underline)
+    @BindView(R.id.area_buy_underline)
     View areaBuyUnderline;
     private String topbar_btn_left_cmdType;
     private String topbar_btn_left_param;

@@ -85,7 +85,7 @@ public class UserWalletActivity extends BaseActivity {
     StateButton btnCode;
     @BindView(R.id.tv_coupon_label)
     TextView tvCouponLabel;
-    @BindView(R.id.activity_my_wallet)
+    @BindView(R.id.activity_user_wallet)
     LinearLayout activityMyWallet;
 
     /**

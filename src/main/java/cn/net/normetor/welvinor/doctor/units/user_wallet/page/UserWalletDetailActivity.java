@@ -37,6 +37,7 @@ public class UserWalletDetailActivity extends BaseActivity {
 
     ImageView ivTopbarLeft;
     ImageView ivTopbarMiddle;
+    ImageView ivTopbarRight;
     TextView tvTopbarTitle;
     TextView tvTopbarRight;
     LinearLayout llTopbarLeft;
