@@ -302,4 +302,10 @@ public class AppDriver {
         v.performClick();
         return settle();
     }
+
+    /** the person leaves the app (another app comes up) and comes back to the page on top */
+    public AppDriver leaveAndReturn() {
+        top(stack).controller.pause().stop().restart().resume();
+        return settle();
+    }
 }
