@@ -16,6 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,10 +146,13 @@ public class AppDriver {
         return changed;
     }
 
+    /** Robolectric records each start in two lists (intents, intents with request codes): take from both */
     private ShadowActivity.IntentForResult nextStarted() {
-        if (!stack.isEmpty()) return shadowOf(top()).getNextStartedActivityForResult();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        if (intent == null) return null;
+        ShadowActivity.IntentForResult forResult = ReflectionHelpers.callInstanceMethod(
+                Shadow.extract(InstrumentationRegistry.getInstrumentation()), "getNextStartedActivityForResult");
+        return forResult != null ? forResult : new ShadowActivity.IntentForResult(intent, -1);
     }
 
     /** runs until the app is idle: nothing due on the main thread and no server call for a while */

@@ -22,6 +22,7 @@ import cn.net.normetor.welvinor.doctor.pdu.utils.BaseUnitActivity;
 import cn.net.normetor.welvinor.doctor.ui.receiver.MessageReceiver;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
@@ -161,7 +162,7 @@ public class HomeTest {
         app.back();
         assertEquals("再按一次退出", app.toast());
         assertSame(page, app.top());
-        page.onBackPressed(); // within 2 s: all pages close (not settled: the driver would start its old intents again)
-        assertTrue(page.isFinishing() || page.isDestroyed());
+        app.back(); // within 2 s: all pages close
+        assertNull(app.top());
     }
 }
