@@ -100,8 +100,23 @@ public class AppServer {
         send(ex, status, body.toJSONString().getBytes("UTF-8"), "application/json; charset=utf-8");
     }
 
-    /** placeholder art: a blank 1x1 PNG for every /static/ path */
+    /** a file of stubs/data/static (web pages with [server] filled in; others as downloads), else placeholder art: a blank 1x1 PNG */
     private void file(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/static/".length());
+        try (InputStream in = AppServer.class.getClassLoader().getResourceAsStream("stubs/static/" + name)) {
+            if (in != null && !name.isEmpty()) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                if (name.endsWith(".html")) {
+                    send(ex, 200, buf.toString("UTF-8").replace("[server]", store.baseUrl).getBytes("UTF-8"), "text/html; charset=utf-8");
+                } else {
+                    ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
+                    send(ex, 200, buf.toByteArray(), "application/octet-stream");
+                }
+                return;
+            }
+        }
         byte[] png = java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mP8/x8AAwMCAO+ip1sAAAAASUVORK5CYII=");
         send(ex, 200, png, "image/png");

@@ -28,6 +28,8 @@ public class Store {
     public final JSONObject c = loadDir("c");
     public final JSONObject p = loadDir("p");
     public final JSONArray accounts = load("accounts.json").getJSONArray("accounts");
+    /** the news feed, newest first (stubs/data/news.json) */
+    public final JSONArray news = (JSONArray) read("news.json");
     private final Map<String, JSONObject> sessions = new HashMap<>();
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Random random = new Random();

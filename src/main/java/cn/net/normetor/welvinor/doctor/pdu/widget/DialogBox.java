@@ -1,10 +1,12 @@
 package cn.net.normetor.welvinor.doctor.pdu.widget;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.text.method.ScrollingMovementMethod;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -12,6 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.R;
 import cn.net.normetor.welvinor.doctor.SkbApp;
 import cn.net.normetor.welvinor.doctor.pdu.utils.Style;
@@ -87,7 +90,25 @@ public class DialogBox {
 
                 if (btns != null) {
                     for (int i = 0; i < btns.size(); i++) {
-
+                        final JSONObject btn = btns.getJSONObject(i);
+                        TextView tvBtn = new TextView(activity);
+                        tvBtn.setGravity(Gravity.CENTER);
+                        tvBtn.setPadding(0, 24, 0, 24);
+                        tvBtn.setText(btn.getString("label"));
+                        tvBtn.setTextSize(SkbApp.style.fontsize(30, false));
+                        String color = btn.getString("color");
+                        tvBtn.setTextColor(TextUtils.isEmpty(color) ? Style.themeA1 : Color.parseColor(color));
+                        tvBtn.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                alertDialog.dismiss();
+                                JSONObject cmdClick = btn.getJSONObject("cmd_click");
+                                if (cmdClick != null) {
+                                    Pdu.cmd.run(activity, cmdClick.getString("cmdType"), JsonUtil.getJsonData(cmdClick, "param"));
+                                }
+                            }
+                        });
+                        llBtnContainer.addView(tvBtn);
                     }
                 }
 

@@ -109,7 +109,7 @@ public class UserWebviewActivity extends BaseActivity  {
                 Log.e("TAG","onPageFinishedurl: "+url);
                     // the share button is only shown on the first page of a news url
                     if ((urlActionWebView == null || !urlActionWebView.canGoBack())) {
-                        if (wv.getWv().getUrl().contains("news")) {
+                        if (wv.getWv().getUrl() != null && wv.getWv().getUrl().contains("news")) {
                             llTopbarRight.setVisibility(View.VISIBLE);
 
                         } else {
