@@ -112,7 +112,8 @@ public class AppServer {
                     send(ex, 200, buf.toString("UTF-8").replace("[server]", store.baseUrl).getBytes("UTF-8"), "text/html; charset=utf-8");
                 } else {
                     ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
-                    send(ex, 200, buf.toByteArray(), "application/octet-stream");
+                    String type = java.net.URLConnection.guessContentTypeFromName(name);
+                    send(ex, 200, buf.toByteArray(), type == null ? "application/octet-stream" : type);
                 }
                 return;
             }
