@@ -285,6 +285,16 @@ public class AppDriver {
         }
     }
 
+    /** taps the item of a list or grid (AdapterView) that shows this view, and waits */
+    public AppDriver tapItem(String idOrText) {
+        View v = find(idOrText);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
     /** lets time pass on the main thread (delayed messages, countdowns), then settles */
     public AppDriver later(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
