@@ -16,6 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,10 +146,13 @@ public class AppDriver {
         return changed;
     }
 
+    /** Robolectric records each start in two lists (intents, intents with request codes): take from both */
     private ShadowActivity.IntentForResult nextStarted() {
-        if (!stack.isEmpty()) return shadowOf(top()).getNextStartedActivityForResult();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        if (intent == null) return null;
+        ShadowActivity.IntentForResult forResult = ReflectionHelpers.callInstanceMethod(
+                Shadow.extract(InstrumentationRegistry.getInstrumentation()), "getNextStartedActivityForResult");
+        return forResult != null ? forResult : new ShadowActivity.IntentForResult(intent, -1);
     }
 
     /** runs until the app is idle: nothing due on the main thread and no server call for a while */
@@ -278,9 +285,19 @@ public class AppDriver {
         }
     }
 
-    /** the person leaves the app (another app comes up) and comes back to the page on top */
-    public AppDriver leaveAndReturn() {
-        top(stack).controller.pause().stop().restart().resume();
+    /** taps the item of a list or grid (AdapterView) that shows this view, and waits */
+    public AppDriver tapItem(String idOrText) {
+        View v = find(idOrText);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    /** the outside app (gallery, camera, ...) that the top activity started for a result answers it */
+    public AppDriver answer(Intent sent, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(sent, resultCode, data);
         return settle();
     }
 
@@ -309,13 +326,9 @@ public class AppDriver {
         return settle();
     }
 
-    /** taps the item of a list or grid (AdapterView) that shows this view, and waits */
-    public AppDriver tapItem(String idOrText) {
-        View v = find(idOrText);
-        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+    /** the person leaves the app (another app comes up) and comes back to the page on top */
+    public AppDriver leaveAndReturn() {
+        top(stack).controller.pause().stop().restart().resume();
         return settle();
     }
 }

@@ -193,7 +193,7 @@ public class CourseTest {
         assertTrue(courses().held(account()).isEmpty());
 
         // with the membership the course is entitled: it is taken and expires after its days
-        account().getJSONObject("user").put("qualification", JSONObject.parseObject("{\"identity\":[\"V01\"]}"));
+        account().getJSONObject("user").put("qualification", JSONObject.parseObject("{\"identity\":[\"vip\"]}"));
         app.launch().until(() -> app.top() instanceof MainPage && app.shows("btn_start"));
         app.tap("课程").tap("会员专享冲刺课").tap("免费获取").until(() -> app.shows("进入学习"));
         assertTrue(courses().holds(account(), "1003"));
