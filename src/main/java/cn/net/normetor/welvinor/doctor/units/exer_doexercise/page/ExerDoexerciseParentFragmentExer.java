@@ -1891,6 +1891,171 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
     }
 
 
+    private void initAnswerOptUI(ExerQuestionsBean exerQuestionsBean, ChildViewHolder childViewHolder) {
+        // 绑定获取到的数据----------------------------------------------------
+        Drawable whiteNormal =  DrawableUtil.generateDrawable(SkbApp.style.white1,1);
+        Drawable graySelected =  DrawableUtil.generateDrawable(SkbApp.style.gray5,1);
+        childViewHolder.linearAnswerNo.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+        // 渲染选择题的图片
+        for (int i = 0; i < exerQuestionsBean.a.opt.size(); i++) {
+            ExerQuestionsBean.ABean.OptBean opt = exerQuestionsBean.a.opt.get(i);
+            switch (opt.k) {
+                case "A":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerA.setImageResource(image_duoxuan_default[0]);
+                    }
+                    else {
+                        childViewHolder.answerA.setImageResource(image_default[0]);
+                    }
+                    childViewHolder.answerTextA.setText(opt.c);
+                    childViewHolder.linearAnswerA.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerA.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "B":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerB.setImageResource(image_duoxuan_default[1]);
+                    }
+                    else {
+                        childViewHolder.answerB.setImageResource(image_default[1]);
+                    }
+
+                    childViewHolder.answerTextB.setText(opt.c);
+                    childViewHolder.linearAnswerB.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerB.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "C":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerC.setImageResource(image_duoxuan_default[2]);
+                    }
+                    else {
+                        childViewHolder.answerC.setImageResource(image_default[2]);
+                    }
+
+                    childViewHolder.answerTextC.setText(opt.c);
+                    childViewHolder.linearAnswerC.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerC.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "D":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerD.setImageResource(image_duoxuan_default[3]);
+                    }
+                    else {
+                        childViewHolder.answerD.setImageResource(image_default[3]);
+                    }
+                    childViewHolder.answerTextD.setText(opt.c);
+                    childViewHolder.linearAnswerD.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerD.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "E":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerE.setImageResource(image_duoxuan_default[4]);
+                    }
+                    else {
+                        childViewHolder.answerE.setImageResource(image_default[4]);
+                    }
+
+                    childViewHolder.answerTextE.setText(opt.c);
+                    childViewHolder.linearAnswerE.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerE.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "F":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerF.setImageResource(image_duoxuan_default[5]);
+                    }
+                    else {
+                        childViewHolder.answerF.setImageResource(image_default[5]);
+                    }
+
+                    childViewHolder.answerTextF.setText(opt.c);
+                    childViewHolder.linearAnswerF.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerF.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "G":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerG.setImageResource(image_duoxuan_default[6]);
+                    }
+                    else {
+                        childViewHolder.answerG.setImageResource(image_default[6]);
+                    }
+
+                    childViewHolder.answerTextG.setText(opt.c);
+                    childViewHolder.linearAnswerG.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerG.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "H":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerH.setImageResource(image_duoxuan_default[7]);
+                    }
+                    else {
+                        childViewHolder.answerH.setImageResource(image_default[7]);
+                    }
+
+                    childViewHolder.answerTextH.setText(opt.c);
+                    childViewHolder.linearAnswerH.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerH.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "I":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerI.setImageResource(image_duoxuan_default[8]);
+                    }
+                    else {
+                        childViewHolder.answerI.setImageResource(image_default[8]);
+                    }
+
+                    childViewHolder.answerTextI.setText(opt.c);
+                    childViewHolder.linearAnswerI.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerI.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "J":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerJ.setImageResource(image_duoxuan_default[9]);
+                    }
+                    else {
+                        childViewHolder.answerJ.setImageResource(image_default[9]);
+                    }
+                    childViewHolder.answerTextJ.setText(opt.c);
+                    childViewHolder.linearAnswerJ.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerJ.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "K":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerK.setImageResource(image_duoxuan_default[10]);
+                    }
+                    else {
+                        childViewHolder.answerK.setImageResource(image_default[10]);
+                    }
+
+                    childViewHolder.answerTextK.setText(opt.c);
+                    childViewHolder.linearAnswerK.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerK.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "t":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerTrue.setImageResource(image_duoxuan_default[11]);
+                    }
+                    else {
+                        childViewHolder.answerTrue.setImageResource(image_default[11]);
+                    }
+
+                    childViewHolder.answerTextTrue.setText(opt.c);
+                    childViewHolder.linearAnswerTrue.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerTrue.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+                case "f":
+                    if("multiple".equals(exerQuestionsBean.t)){
+                        childViewHolder.answerFalse.setImageResource(image_duoxuan_default[12]);
+                    }else {
+                        childViewHolder.answerFalse.setImageResource(image_default[12]);
+                    }
+
+                    childViewHolder.answerTextFalse.setText(opt.c);
+                    childViewHolder.linearAnswerFalse.setVisibility(View.VISIBLE);
+                    childViewHolder.linearAnswerFalse.setBackground(DrawableUtil.newSelector(whiteNormal, graySelected));
+                    break;
+            }
+        }
+    }
+
     private class ImageClickListener implements DraweeTextView.ImageClickListener {
         @Override
         public void onImageClick(View view, String imagePath, String[] allImagePath, int position) {
