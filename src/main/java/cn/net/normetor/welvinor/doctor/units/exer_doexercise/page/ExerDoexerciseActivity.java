@@ -259,6 +259,7 @@ public class ExerDoexerciseActivity extends BaseActivity implements PullToRefres
             @Override
             public void onDarkSelected(boolean dark) {
                 ScreenUtils.setDarkMode(ExerDoexerciseActivity.this, dark);
+                setSettingSubmitData(dark ? "night" : "day", -1);
             }
         });
         settingPopWin.setFontLineProgress(dynamicFontSize);

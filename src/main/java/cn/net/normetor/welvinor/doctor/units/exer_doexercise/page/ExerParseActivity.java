@@ -326,6 +326,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
             @Override
             public void onDarkSelected(boolean isDarkMode) {
                 ScreenUtils.setDarkMode(ExerParseActivity.this, isDarkMode);
+                setSettingSubmitData(isDarkMode ? "night" : "day", -1);
             }
         });
         settingPopWin.setFontLineProgress(dynamicFontSize);
