@@ -58,10 +58,10 @@ public class ExerDoexercise {
             JSONObject statik = new JSONObject(true);
             statik.put("show_cover", wholeVolume);
             statik.put("show_groupcover", false);
-            statik.put("locate", locate(pr, questions));
+            statik.put("locate", p.getString("type") == null ? locate(pr, questions) : null);
             d.put("static_info", statik);
         }
-        putQuestions(pr, d, groups, questions);
+        putQuestions(pr, d, groups, questions, p.getString("type") == null);
         d.put("common", common(pr, p));
         return call.ok(d);
     }
@@ -86,7 +86,7 @@ public class ExerDoexercise {
         JSONArray groups = new JSONArray();
         groups.add(group("第1组", ""));
         JSONObject d = new JSONObject(true);
-        putQuestions(pr, d, groups, questions);
+        putQuestions(pr, d, groups, questions, true);
         return call.ok(d);
     }
 
@@ -212,8 +212,8 @@ public class ExerDoexercise {
         return g;
     }
 
-    /** questions, groups, the account's answers, favourites, wrong-answer state, notes and case materials */
-    private static void putQuestions(Practice pr, JSONObject d, JSONArray groups, List<List<String>> questions) {
+    /** questions, groups, the account's answers (a practice of favourites or wrong answers starts afresh), favourites, wrong-answer state, notes and case materials */
+    private static void putQuestions(Practice pr, JSONObject d, JSONArray groups, List<List<String>> questions, boolean withAnswers) {
         JSONArray qs = new JSONArray();
         JSONObject answer = new JSONObject(true), favorite = new JSONObject(true), wstatus = new JSONObject(true);
         JSONObject note = new JSONObject(true), qd = new JSONObject(true);
@@ -222,7 +222,7 @@ public class ExerDoexercise {
             for (String qid : group) {
                 JSONObject q = pr.question(qid);
                 g.add(q);
-                if (pr.ex.getJSONObject("answers").containsKey(qid)) answer.put(qid, pr.ex.getJSONObject("answers").get(qid));
+                if (withAnswers && pr.ex.getJSONObject("answers").containsKey(qid)) answer.put(qid, pr.ex.getJSONObject("answers").get(qid));
                 if (pr.ex.getJSONObject("favorite").getBooleanValue(qid)) favorite.put(qid, true);
                 if (pr.ex.getJSONObject("wstatus").containsKey(qid)) wstatus.put(qid, pr.ex.getJSONObject("wstatus").get(qid));
                 JSONObject self = pr.myNote(qid);

@@ -277,4 +277,27 @@ public class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", sb);
         }
     }
+    /** the content of the latest showing popup window (a menu or settings panel over the page), or null */
+    public View popup() {
+        android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return w != null && w.isShowing() ? w.getContentView() : null;
+    }
+
+    /** taps a view of the showing popup window, by id name or text, and waits */
+    public AppDriver tapInPopup(String idOrText) {
+        View v = popup() == null ? null : find(popup(), idOrText);
+        if (v == null) throw new AssertionError("no '" + idOrText + "' in a popup; screen:\n" + screen());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle();
+    }
+    /** taps the row of a list (an AdapterView such as an ExpandableListView) that shows the text, and waits */
+    public AppDriver tapRow(String idOrText) {
+        View v = find(idOrText);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
 }
