@@ -70,7 +70,9 @@ public class ExerDoexercise {
     public JSONObject load_more_questions(Call call) {
         Practice pr = new Practice(call);
         if (pr.account == null) return call.fail("请先登录");
-        List<String> qids = select(pr, call.param);
+        JSONObject p = (JSONObject) call.param.clone();
+        p.remove("qid"); // the question the page is at, not a practice of one question
+        List<String> qids = select(pr, p);
         int at = qids.indexOf(call.param.getString("qid"));
         int from, to;
         if ("front".equals(call.param.getString("side"))) {

@@ -112,4 +112,61 @@ public class PracticeTest {
         app.until(() -> app.shows("0/8  0/1"));
         assertEquals(JSON.parseObject("{q109:{a:'C',r:1}}"), record().getJSONObject("answers"));
     }
+    @Test
+    public void answersAreMarkedFavouritesAndConsolidationGoThroughTheQueueAndMoreQuestionsLoadAtBothEnds() {
+        practisedBefore("{answers:{q101:{a:'A',r:1},q102:{a:'B',r:1},q103:{a:'B',r:1},q104:{a:'A,B,E',r:1},q105:{a:'f',r:0}},"
+                + "wstatus:{q105:3},favorite:{},notes:{}}");
+        ExerDoexerciseActivity page = practise("细胞的基本功能", "骨骼肌兴奋-收缩耦联的关键离子是");
+        assertEquals("q106", questionShown(page)); // points load five at a time, from the first not done
+        app.tap("K+");
+        assertEquals(R.drawable.w_2, optionImage("K+"));
+        assertEquals(R.drawable.r_3, optionImage("Ca2+"));
+        assertTrue(app.shows("Ca2+由终池释放，与肌钙蛋白结合触发收缩。")); // the explanation
+        app.tap("fl_favorite");
+
+        View list = page.findViewById(R.id.pull_refresh_viewpager); // pull the first page right: the five before
+        float far = 200 * list.getResources().getDisplayMetrics().density;
+        touch(list, MotionEvent.ACTION_DOWN, 10, 300);
+        touch(list, MotionEvent.ACTION_MOVE, 40, 300);
+        touch(list, MotionEvent.ACTION_MOVE, far, 300);
+        touch(list, MotionEvent.ACTION_UP, far, 300);
+        app.until(() -> "q105".equals(questionShown(page)));
+        app.tap("标记为已巩固"); // a pending wrong answer
+        assertTrue(app.shows("已巩固"));
+        JSONObject queued = Pdu.dp.getJsonObject(page.curSubmitDataNotePath);
+        assertEquals("submit_exer_doexercise", queued.getString("action"));
+        assertEquals("B", queued.getJSONObject("answer").getJSONObject("q106").getString("a"));
+        assertTrue(queued.getJSONObject("favorite").getBooleanValue("q106"));
+        assertEquals(1, queued.getJSONObject("wstatus").getIntValue("q105"));
+
+        // on the last of the five, next loads the ones after
+        app.tap("btn_next").until(() -> "q106".equals(questionShown(page)));
+
+        app.launch().until(() -> app.top() instanceof MainPage); // the queue goes with the next start
+        assertEquals(0, record().getJSONObject("answers").getJSONObject("q106").getIntValue("r"));
+        assertEquals(3, record().getJSONObject("wstatus").getIntValue("q106"));
+        assertEquals(1, record().getJSONObject("wstatus").getIntValue("q105"));
+        assertTrue(record().getJSONObject("favorite").getBooleanValue("q106"));
+        assertEquals(2, JSON.parseObject(Pdu.dp.get("p.user.process.exercise.chapter.point.lcys_p1")).getIntValue("wrong"));
+    }
+
+    @Test
+    public void quittingMidwayAsksThenHandsInUnfinishedAndTheProgressIsKept() {
+        ExerDoexerciseActivity page = practise("细胞的基本功能", "脂质双分子层镶嵌蛋白质");
+        app.tap("单层脂质").back();
+        assertTrue(app.shows("已做的题目会保存，下次从这里继续"));
+        app.tap("继续练习");
+        assertTrue(app.top() == page);
+        app.tap("ll_topbar_Left").tap("退出").until(() -> app.top() instanceof ExerChapterActivity);
+        assertEquals(JSON.parseObject("{q101:{a:'B',r:0}}"), record().getJSONObject("answers"));
+        assertTrue(app.shows("1/8  0/1"));
+
+        app.tapRow("细胞的基本功能").tapInPopup("开始练习");
+        app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("Na+进入细胞的主要方式是"));
+        ExerDoexerciseActivity again = app.top(ExerDoexerciseActivity.class);
+        assertEquals("q102", questionShown(again));
+        again.vpContent.setCurrentItem(0, false);
+        app.settle();
+        assertEquals(R.drawable.w_2, optionImage("单层脂质")); // the earlier answer is shown
+    }
 }
