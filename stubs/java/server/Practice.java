@@ -25,9 +25,14 @@ public class Practice {
     public final JSONObject ex;
 
     public Practice(Call call) {
+        this(call, call.store, call.account());
+    }
+
+    /** the record of an account outside a request (call null) */
+    public Practice(Call call, Store store, JSONObject account) {
         this.call = call;
-        this.store = call.store;
-        this.account = call.account();
+        this.store = store;
+        this.account = account;
         this.bank = (JSONObject) store.served(Store.read("questions/bank.json"));
         JSONObject e = account == null ? null : account.getJSONObject("exercise");
         if (e == null) {
@@ -234,7 +239,7 @@ public class Practice {
         if (process == null) user.put("process", process = new JSONObject(true));
         JSONObject exercise = process();
         process.put("exercise", exercise);
-        call.put("p.user.process.exercise", exercise);
+        if (call != null) call.put("p.user.process.exercise", exercise);
     }
 
     /** this account's note on the question, or null */

@@ -187,4 +187,17 @@ public class EasyRecyclerView extends FrameLayout {
     public void setRefreshingColor(int... colors) {
         mPtrLayout.setColorSchemeColors(colors);
     }
+    /** Without a fixed height (wrap_content, in a scrolling parent) the list is as tall as its items. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (MeasureSpec.getMode(heightMeasureSpec) != MeasureSpec.EXACTLY && mPtrLayout.getVisibility() == VISIBLE) {
+            mRecycler.measure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            int height = mRecycler.getMeasuredHeight();
+            if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST) {
+                height = Math.min(height, MeasureSpec.getSize(heightMeasureSpec));
+            }
+            heightMeasureSpec = MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY);
+        }
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
 }

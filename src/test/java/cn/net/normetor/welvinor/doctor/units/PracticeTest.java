@@ -20,6 +20,7 @@ import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.R;
 import cn.net.normetor.welvinor.doctor.container.MainPage;
 import cn.net.normetor.welvinor.doctor.units.exer_chapter.page.ExerChapterActivity;
+import cn.net.normetor.welvinor.doctor.units.exer_doexercise.model.NoteBean;
 import cn.net.normetor.welvinor.doctor.units.exer_doexercise.page.BigImagePreviewActivity;
 import cn.net.normetor.welvinor.doctor.units.exer_doexercise.page.ErrorCorrectionActivity;
 import cn.net.normetor.welvinor.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
@@ -33,6 +34,8 @@ import cn.net.normetor.welvinor.doctor.units.user_note.page.UserNoteListActivity
 import cn.net.normetor.welvinor.doctor.units.user_wrongs.page.UserWrongsActivity;
 import cn.net.normetor.welvinor.doctor.widgets.DraweeSpan;
 import cn.net.normetor.welvinor.doctor.widgets.DraweeTextView;
+
+import server.Practice;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -65,6 +68,7 @@ public class PracticeTest {
     /** an earlier practice of this account, kept by the server: {answers: {qid: {a, r}}, wstatus, favorite, notes} */
     private void practisedBefore(String json) {
         account.put("exercise", JSON.parseObject(json));
+        new Practice(null, app.server.store, account).putProcess();
     }
 
     /** from the launcher to the home tab, then one of its practice entries */
@@ -168,5 +172,120 @@ public class PracticeTest {
         again.vpContent.setCurrentItem(0, false);
         app.settle();
         assertEquals(R.drawable.w_2, optionImage("单层脂质")); // the earlier answer is shown
+    }
+    /** taps the view of that id in the row that shows the text */
+    private void tapBeside(String text, String id) {
+        View row = app.find(text);
+        View target = null;
+        int viewId = row.getResources().getIdentifier(id, "id", row.getContext().getPackageName());
+        while (target == null) {
+            row = (View) row.getParent();
+            target = row.findViewById(viewId);
+        }
+        target.performClick();
+        app.settle();
+    }
+
+    @Test
+    public void finishingShowsTheScoreGridAndNextButtonsAndAQuestionOpensItsExplanation() {
+        practisedBefore("{answers:{q109:{a:'A',r:0}},wstatus:{q109:3},favorite:{},notes:{}}");
+        fromHome("错题本");
+        app.until(() -> app.top() instanceof UserWrongsActivity && app.shows("章节练习"));
+        app.tap("ll_wrong_right_consolidate").until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("120天"));
+        app.tap("120天");
+        assertTrue(app.shows("查看第1组小结"));
+        app.tap("btn_next").tap("查看练习报告").until(() -> app.top() instanceof ExerSummaryActivity && app.shows("道/1道"));
+        assertTrue(app.shows("1") && app.shows("答题卡"));
+        assertEquals(1, record().getJSONObject("answers").getJSONObject("q109").getIntValue("r"));
+
+        android.widget.GridView grid = (android.widget.GridView) app.find("grid_question_number");
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        app.settle().until(() -> app.top() instanceof ExerParseActivity && app.shows("红细胞平均寿命约120天。"));
+        app.tap("btn_next").until(() -> app.top() instanceof ExerSummaryActivity);
+        app.tap("ll_back_container").until(() -> app.top() instanceof UserWrongsActivity);
+    }
+
+    @Test
+    public void aNoteWrittenOnAQuestionShowsAndMoreNotesListOthersNotes() {
+        practise("细胞的基本功能", "脂质双分子层镶嵌蛋白质");
+        app.tap("脂质双分子层镶嵌蛋白质");
+        assertTrue(app.shows("还没有你的笔记，点击添加") && app.shows("记住“液态镶嵌模型”") && app.shows("查看更多笔记"));
+        app.tap("iv_write_note").until(() -> app.top() instanceof WriteNoteActivity);
+        app.type("et_note", "液态镶嵌模型：流动性和不对称性").tap("ll_topbar_right");
+        app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("液态镶嵌模型：流动性和不对称性"));
+        assertEquals("液态镶嵌模型：流动性和不对称性", record().getJSONObject("notes").getJSONObject("q101").getString("c"));
+
+        app.tap("查看更多笔记").until(() -> app.top() instanceof ExerMoreNoteActivity && app.shows("最新笔记"));
+        assertTrue(app.shows("我的笔记") && app.shows("液态镶嵌模型：流动性和不对称性") && app.shows("精华笔记"));
+        com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?> notes = (com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter<?>)
+                ((com.jude.easyrecyclerview.EasyRecyclerView) app.find("erv_more_note")).getAdapter();
+        assertEquals("蛋白质决定膜的功能", ((NoteBean) notes.getItem(notes.getCount() - 1)).c); // the other doctors' notes, newest last
+    }
+
+    @Test
+    public void errorReportsImagePreviewAndReadingSettings() {
+        ExerDoexerciseActivity page = practise("细胞的基本功能", "脂质双分子层镶嵌蛋白质");
+        DraweeTextView stem = (DraweeTextView) app.find("tv_question_content");
+        android.text.Spanned text = (android.text.Spanned) stem.getText();
+        int at = text.getSpanStart(text.getSpans(0, text.length(), DraweeSpan.class)[0]);
+        android.text.Layout layout = stem.getLayout();
+        float x = layout.getPrimaryHorizontal(at) + stem.getTotalPaddingLeft() + 5;
+        float y = layout.getLineBottom(layout.getLineForOffset(at)) + stem.getTotalPaddingTop() - 5;
+        touch(stem, MotionEvent.ACTION_DOWN, x, y);
+        touch(stem, MotionEvent.ACTION_UP, x, y);
+        app.settle().until(() -> app.top() instanceof BigImagePreviewActivity);
+        assertTrue(app.top().getIntent().getStringExtra("imageUrl").endsWith("/static/q101_membrane.png"));
+        app.tap("iv_preview").until(() -> app.top() == page);
+
+        app.tap("脂质双分子层镶嵌蛋白质").tap("iv_question").until(() -> app.top() instanceof ErrorCorrectionActivity);
+        app.tap("答案有误").type("et_feedback", "选项表述不严谨").tap("ll_topbar_right");
+        app.until(() -> app.top() == page);
+        JSONObject report = record().getJSONArray("corrections").getJSONObject(0);
+        assertEquals("q101", report.getString("q_id"));
+        assertEquals("[\"answer\"]", report.getJSONArray("type").toJSONString());
+
+        float size = ((TextView) app.find("tv_question_content")).getTextSize();
+        app.tap("ll_topbar_right");
+        View slider = app.popup().findViewById(R.id.sb_font_line);
+        touch(slider, MotionEvent.ACTION_DOWN, slider.getWidth(), 5);
+        touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), 5);
+        app.tapInPopup("夜间模式");
+        assertTrue(((TextView) app.find("tv_question_content")).getTextSize() > size);
+        assertEquals(JSON.parseObject("{dynamicfontsize:3,action:'submit_settings',color:'night'}"), Pdu.dp.getJsonObject("s.startup.s1122"));
+        app.launch().until(() -> app.top() instanceof MainPage);
+        assertEquals("night", account.getJSONObject("user").getJSONObject("setting").getString("color"));
+        assertEquals(3, account.getJSONObject("user").getJSONObject("setting").getIntValue("dynamicfontsize"));
+    }
+
+    @Test
+    public void favouritesWrongAnswersAndNotesListWhatWasRecordedAndPractiseJustThose() {
+        practisedBefore("{answers:{q101:{a:'B',r:0},q110:{a:'B',r:0}},wstatus:{q101:3,q110:1},favorite:{q101:true,q201:true},"
+                + "notes:{q101:{id:'a1_q101',c:'记膜的结构',d:'2024-05-01',up:0}}}");
+        account.getJSONObject("user").put("virtual_goods", JSON.parseObject("{question_set:['65000001']}")); // bought the set
+        fromHome("我的收藏");
+        app.until(() -> app.top() instanceof UserFavoriteActivity && app.shows("临床执业医师精选题库"));
+        tapBeside("临床执业医师精选题库", "ll_note_count_area");
+        app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("慢性阻塞性肺疾病最主要的危险因素是"));
+        assertEquals(3, app.top(ExerDoexerciseActivity.class).uiData.size()); // the set's two favourites and their summary
+        app.back().tap("退出").until(() -> app.top() instanceof UserFavoriteActivity);
+        tapBeside("章节练习", "ll_chapter_lv0");
+        tapBeside("生理学", "ll_note_count_area");
+        app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("脂质双分子层镶嵌蛋白质"));
+        app.back().tap("退出").until(() -> app.top() instanceof UserFavoriteActivity);
+        app.back().until(() -> app.top() instanceof MainPage);
+
+        app.tap("错题本").until(() -> app.top() instanceof UserWrongsActivity && app.shows("章节练习"));
+        tapBeside("章节练习", "ll_wrong_left_consolidate");
+        app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("血浆胶体渗透压主要来自"));
+        assertEquals(2, app.top(ExerDoexerciseActivity.class).uiData.size());
+        app.back().tap("退出").until(() -> app.top() instanceof UserWrongsActivity);
+        app.back().until(() -> app.top() instanceof MainPage);
+
+        app.tap("我的笔记").until(() -> app.top() instanceof UserNoteActivity && app.shows("章节练习"));
+        tapBeside("章节练习", "ll_chapter_lv0");
+        tapBeside("生理学", "ll_note_count_area");
+        app.until(() -> app.top() instanceof UserNoteListActivity && app.shows("记膜的结构"));
+        app.tap("记膜的结构").until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("脂质双分子层镶嵌蛋白质"));
+        assertEquals(2, app.top(ExerDoexerciseActivity.class).uiData.size());
     }
 }
