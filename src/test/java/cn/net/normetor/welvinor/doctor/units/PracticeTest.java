@@ -288,4 +288,22 @@ public class PracticeTest {
         app.tap("记膜的结构").until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("脂质双分子层镶嵌蛋白质"));
         assertEquals(2, app.top(ExerDoexerciseActivity.class).uiData.size());
     }
+    @Test
+    public void aSetsExplanationsShowOnlyWithItsQualification() {
+        practisedBefore("{answers:{},wstatus:{},favorite:{q201:true},notes:{}}");
+        account.getJSONObject("user").put("virtual_goods", JSON.parseObject("{question_set:['65000001']}"));
+        fromHome("我的收藏");
+        app.until(() -> app.top() instanceof UserFavoriteActivity && app.shows("临床执业医师精选题库"));
+        tapBeside("临床执业医师精选题库", "ll_note_count_area");
+        app.until(() -> app.shows("吸烟")).tap("吸烟");
+        assertTrue(app.shows("开通题库后可查看全部解析") && !app.shows("吸烟是COPD最重要的环境发病因素。"));
+
+        account.getJSONObject("user").put("qualification", JSON.parseObject("{identity:['jxtk']}"));
+        app.back().tap("退出");
+        app.launch().until(() -> app.top() instanceof MainPage && app.shows("我的收藏"));
+        app.tap("我的收藏").until(() -> app.shows("临床执业医师精选题库"));
+        tapBeside("临床执业医师精选题库", "ll_note_count_area");
+        app.until(() -> app.shows("吸烟")).tap("吸烟");
+        assertTrue(app.shows("吸烟是COPD最重要的环境发病因素。") && !app.shows("开通题库后可查看全部解析"));
+    }
 }
