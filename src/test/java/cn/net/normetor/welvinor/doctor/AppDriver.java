@@ -16,6 +16,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.util.ReflectionHelpers;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,10 +146,13 @@ public class AppDriver {
         return changed;
     }
 
+    /** Robolectric records each start in two lists (intents, intents with request codes): take from both */
     private ShadowActivity.IntentForResult nextStarted() {
-        if (!stack.isEmpty()) return shadowOf(top()).getNextStartedActivityForResult();
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        return intent == null ? null : new ShadowActivity.IntentForResult(intent, -1);
+        if (intent == null) return null;
+        ShadowActivity.IntentForResult forResult = ReflectionHelpers.callInstanceMethod(
+                Shadow.extract(InstrumentationRegistry.getInstrumentation()), "getNextStartedActivityForResult");
+        return forResult != null ? forResult : new ShadowActivity.IntentForResult(intent, -1);
     }
 
     /** runs until the app is idle: nothing due on the main thread and no server call for a while */
@@ -277,27 +284,51 @@ public class AppDriver {
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", sb);
         }
     }
-    /** the content of the latest showing popup window (a menu or settings panel over the page), or null */
-    public View popup() {
-        android.widget.PopupWindow w = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        return w != null && w.isShowing() ? w.getContentView() : null;
-    }
 
-    /** taps a view of the showing popup window, by id name or text, and waits */
-    public AppDriver tapInPopup(String idOrText) {
-        View v = popup() == null ? null : find(popup(), idOrText);
-        if (v == null) throw new AssertionError("no '" + idOrText + "' in a popup; screen:\n" + screen());
-        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
-        v.performClick();
-        return settle();
-    }
-    /** taps the row of a list (an AdapterView such as an ExpandableListView) that shows the text, and waits */
-    public AppDriver tapRow(String idOrText) {
+    /** taps the item of a list or grid (AdapterView) that shows this view, and waits */
+    public AppDriver tapItem(String idOrText) {
         View v = find(idOrText);
         while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
         android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
         int position = list.getPositionForView(v);
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
+
+    /** the outside app (gallery, camera, ...) that the top activity started for a result answers it */
+    public AppDriver answer(Intent sent, int resultCode, Intent data) {
+        shadowOf(top()).receiveResult(sent, resultCode, data);
+        return settle();
+    }
+
+    /** lets time pass on the main thread (delayed messages, countdowns), then settles */
+    public AppDriver later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(ms));
+        return settle();
+    }
+
+    /** the popup window the top activity shows (a window of its own beside the activity's), or null */
+    public View popup() {
+        View popup = null;
+        org.robolectric.shadows.ShadowWindowManagerImpl wm = org.robolectric.shadow.api.Shadow.extract(top().getWindowManager());
+        for (View v : wm.getViews()) {
+            if (v != top().getWindow().getDecorView() && v.isShown()) popup = v;
+        }
+        return popup;
+    }
+
+    /** taps a view of the popup window (or the nearest clickable view around it) and waits */
+    public AppDriver tapPopup(String idOrText) {
+        View v = popup() == null ? null : find(popup(), idOrText);
+        if (v == null) throw new AssertionError("no view '" + idOrText + "' in a popup; screen:\n" + screen());
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        v.performClick();
+        return settle();
+    }
+
+    /** the person leaves the app (another app comes up) and comes back to the page on top */
+    public AppDriver leaveAndReturn() {
+        top(stack).controller.pause().stop().restart().resume();
         return settle();
     }
 }

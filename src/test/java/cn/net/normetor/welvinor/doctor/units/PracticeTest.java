@@ -81,7 +81,7 @@ public class PracticeTest {
     private ExerDoexerciseActivity practise(String point, String shown) {
         fromHome("章节练习");
         app.until(() -> app.top() instanceof ExerChapterActivity && app.shows("生理学"));
-        app.tapRow("生理学").tapRow(point).tapInPopup("开始练习");
+        app.tapItem("生理学").tapItem(point).tapPopup("开始练习");
         app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows(shown));
         return app.top(ExerDoexerciseActivity.class);
     }
@@ -112,7 +112,7 @@ public class PracticeTest {
         assertTrue(app.shows("2/8  0/1") && app.shows("1/3  0/0") && app.shows("3/11  0/1") && app.shows("0/4  0/0"));
         assertFalse(app.shows("广东地方卫生法规")); // another region's chapter
 
-        app.tapRow("细胞的基本功能").tapInPopup("重置做题记录").tap("重置");
+        app.tapItem("细胞的基本功能").tapPopup("重置做题记录").tap("重置");
         app.until(() -> app.shows("0/8  0/1"));
         assertEquals(JSON.parseObject("{q109:{a:'C',r:1}}"), record().getJSONObject("answers"));
     }
@@ -165,7 +165,7 @@ public class PracticeTest {
         assertEquals(JSON.parseObject("{q101:{a:'B',r:0}}"), record().getJSONObject("answers"));
         assertTrue(app.shows("1/8  0/1"));
 
-        app.tapRow("细胞的基本功能").tapInPopup("开始练习");
+        app.tapItem("细胞的基本功能").tapPopup("开始练习");
         app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("Na+进入细胞的主要方式是"));
         ExerDoexerciseActivity again = app.top(ExerDoexerciseActivity.class);
         assertEquals("q102", questionShown(again));
@@ -189,7 +189,7 @@ public class PracticeTest {
     @Test
     public void finishingShowsTheScoreGridAndNextButtonsAndAQuestionOpensItsExplanation() {
         practisedBefore("{answers:{q109:{a:'A',r:0}},wstatus:{q109:3},favorite:{},notes:{}}");
-        fromHome("错题本");
+        fromHome("错题");
         app.until(() -> app.top() instanceof UserWrongsActivity && app.shows("章节练习"));
         app.tap("ll_wrong_right_consolidate").until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("120天"));
         app.tap("120天");
@@ -249,7 +249,7 @@ public class PracticeTest {
         View slider = app.popup().findViewById(R.id.sb_font_line);
         touch(slider, MotionEvent.ACTION_DOWN, slider.getWidth(), 5);
         touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), 5);
-        app.tapInPopup("夜间模式");
+        app.tapPopup("夜间模式");
         assertTrue(((TextView) app.find("tv_question_content")).getTextSize() > size);
         assertEquals(JSON.parseObject("{dynamicfontsize:3,action:'submit_settings',color:'night'}"), Pdu.dp.getJsonObject("s.startup.s1122"));
         app.launch().until(() -> app.top() instanceof MainPage);
@@ -262,7 +262,7 @@ public class PracticeTest {
         practisedBefore("{answers:{q101:{a:'B',r:0},q110:{a:'B',r:0}},wstatus:{q101:3,q110:1},favorite:{q101:true,q201:true},"
                 + "notes:{q101:{id:'a1_q101',c:'记膜的结构',d:'2024-05-01',up:0}}}");
         account.getJSONObject("user").put("virtual_goods", JSON.parseObject("{question_set:['65000001']}")); // bought the set
-        fromHome("我的收藏");
+        fromHome("收藏");
         app.until(() -> app.top() instanceof UserFavoriteActivity && app.shows("临床执业医师精选题库"));
         tapBeside("临床执业医师精选题库", "ll_note_count_area");
         app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("慢性阻塞性肺疾病最主要的危险因素是"));
@@ -274,14 +274,14 @@ public class PracticeTest {
         app.back().tap("退出").until(() -> app.top() instanceof UserFavoriteActivity);
         app.back().until(() -> app.top() instanceof MainPage);
 
-        app.tap("错题本").until(() -> app.top() instanceof UserWrongsActivity && app.shows("章节练习"));
+        app.tap("错题").until(() -> app.top() instanceof UserWrongsActivity && app.shows("章节练习"));
         tapBeside("章节练习", "ll_wrong_left_consolidate");
         app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("血浆胶体渗透压主要来自"));
         assertEquals(2, app.top(ExerDoexerciseActivity.class).uiData.size());
         app.back().tap("退出").until(() -> app.top() instanceof UserWrongsActivity);
         app.back().until(() -> app.top() instanceof MainPage);
 
-        app.tap("我的笔记").until(() -> app.top() instanceof UserNoteActivity && app.shows("章节练习"));
+        app.tap("笔记").until(() -> app.top() instanceof UserNoteActivity && app.shows("章节练习"));
         tapBeside("章节练习", "ll_chapter_lv0");
         tapBeside("生理学", "ll_note_count_area");
         app.until(() -> app.top() instanceof UserNoteListActivity && app.shows("记膜的结构"));
@@ -292,7 +292,7 @@ public class PracticeTest {
     public void aSetsExplanationsShowOnlyWithItsQualification() {
         practisedBefore("{answers:{},wstatus:{},favorite:{q201:true},notes:{}}");
         account.getJSONObject("user").put("virtual_goods", JSON.parseObject("{question_set:['65000001']}"));
-        fromHome("我的收藏");
+        fromHome("收藏");
         app.until(() -> app.top() instanceof UserFavoriteActivity && app.shows("临床执业医师精选题库"));
         tapBeside("临床执业医师精选题库", "ll_note_count_area");
         app.until(() -> app.shows("吸烟")).tap("吸烟");
@@ -300,8 +300,8 @@ public class PracticeTest {
 
         account.getJSONObject("user").put("qualification", JSON.parseObject("{identity:['jxtk']}"));
         app.back().tap("退出");
-        app.launch().until(() -> app.top() instanceof MainPage && app.shows("我的收藏"));
-        app.tap("我的收藏").until(() -> app.shows("临床执业医师精选题库"));
+        app.launch().until(() -> app.top() instanceof MainPage && app.shows("收藏"));
+        app.tap("收藏").until(() -> app.shows("临床执业医师精选题库"));
         tapBeside("临床执业医师精选题库", "ll_note_count_area");
         app.until(() -> app.shows("吸烟")).tap("吸烟");
         assertTrue(app.shows("吸烟是COPD最重要的环境发病因素。") && !app.shows("开通题库后可查看全部解析"));

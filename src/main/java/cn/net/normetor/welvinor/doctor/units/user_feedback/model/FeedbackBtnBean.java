@@ -1,7 +1,7 @@
 package cn.net.normetor.welvinor.doctor.units.user_feedback.model;
 
 /**
- * 联系方式按钮：类型 qq / qq_group / weixin / tel / mail（练习页还用作考点标签 label）
+ * 联系方式条目 / 标签：type qq、qq_group、weixin、tel、mail（做题页另有 label）
  */
 public class FeedbackBtnBean {
     public String type;
@@ -12,6 +12,7 @@ public class FeedbackBtnBean {
     public DataBean data;
 
     public static class DataBean {
+        /** 加 QQ 群的 key */
         public String androidkey;
     }
 }
