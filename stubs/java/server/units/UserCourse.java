@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import server.Call;
+import server.Practice;
 import server.Courses;
 
 /**
@@ -114,9 +115,8 @@ public class UserCourse {
             JSONArray qv = set.getJSONArray("qv");
             if (qv != null && qv.contains(qvid) && "course".equals(set.getString("usability"))
                     && courses.holds(account, set.getString("associated_no"))) {
-                JSONObject volumes = Courses.node(account.getJSONObject("user"), "process", "exercise", "set", "volume");
-                volumes.remove(qvid);
-                call.put("p.user.process.exercise.set.volume", volumes);
+                Practice practice = new Practice(call);
+                practice.reset(practice.ofVolume(qvid));
                 JSONObject d = new JSONObject(true);
                 d.put("msg", "练习记录已清除");
                 return call.ok(d);

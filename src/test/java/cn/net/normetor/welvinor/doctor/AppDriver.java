@@ -311,8 +311,10 @@ public class AppDriver {
     public View popup() {
         View popup = null;
         org.robolectric.shadows.ShadowWindowManagerImpl wm = org.robolectric.shadow.api.Shadow.extract(top().getWindowManager());
+        View page = top().getWindow().getDecorView();
         for (View v : wm.getViews()) {
-            if (v != top().getWindow().getDecorView() && v.isShown()) popup = v;
+            // a window of the page on top, other than the page itself
+            if (v != page && v.isShown() && v.getApplicationWindowToken() == page.getWindowToken()) popup = v;
         }
         return popup;
     }

@@ -34,6 +34,8 @@ import cn.net.normetor.welvinor.doctor.units.user_course_center.page.MyCourseAct
 import cn.net.normetor.welvinor.doctor.units.user_course_live.page.UserCourseLiveActivity;
 import cn.net.normetor.welvinor.doctor.units.user_course_vod.page.UserCourseVodActivity;
 import cn.net.normetor.welvinor.doctor.units.user_portfolio.page.UserPortfolioActivity;
+import server.Practice;
+import cn.net.normetor.welvinor.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
 import server.Courses;
 
 import static org.junit.Assert.assertEquals;
@@ -220,8 +222,8 @@ public class CourseTest {
         app.back();
 
         tapRow(root(), "第1讲 随堂练习", R.id.fl_exercise);
-        assertTrue(ran("exer_doexercise"));
-        if (app.top() != page) app.back();
+        app.top(ExerDoexerciseActivity.class);
+        app.back().tap("退出").until(() -> app.top() == page);
         View exams = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserCourseExamListFragment) exams = f.getView();
@@ -238,12 +240,15 @@ public class CourseTest {
     @Test
     public void resetClearsAVolumesPracticeData() {
         hold("1001");
-        account().getJSONObject("user").put("process",
-                JSONObject.parseObject("{\"exercise\":{\"set\":{\"volume\":{\"QV10011\":{\"done\":5,\"wrong\":2,\"consolidate\":1},\"QV10012\":{\"done\":3}}}}}"));
+        Practice practice = new Practice(null, app.server.store, account());
+        for (String qid : new String[]{"q103", "q104", "q105", "q106", "q107", "q108", "q110", "q111"}) {
+            practice.ex.getJSONObject("answers").put(qid, JSONObject.parseObject("{\"a\":\"A\",\"r\":0}"));
+        }
+        practice.putProcess();
         detail("临床执业医师免费公开课");
-        app.until(() -> app.shows("已做：5/20"));
+        app.until(() -> app.shows("已做：5/5"));
         app.tapItem("第1讲 随堂练习").tapPopup("清除练习记录").tap("确定");
-        app.until(() -> app.shows("已做：0/20"));
+        app.until(() -> app.shows("已做：0/5"));
         assertEquals("练习记录已清除", app.toast());
         JSONObject volumes = account().getJSONObject("user").getJSONObject("process").getJSONObject("exercise")
                 .getJSONObject("set").getJSONObject("volume");
