@@ -26,6 +26,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import cn.net.dratelix.pdu.AppConfig;
+import cn.net.normetor.welvinor.doctor.pdu.utils.AtyManager;
 import cn.net.normetor.welvinor.doctor.utils.CommonUtil;
 import server.AppServer;
 
@@ -61,6 +62,8 @@ public class AppDriver {
 
     public AppDriver(AppServer server) {
         this.server = server;
+        // a new process: Robolectric keeps the app's static state from the previous test, pages included
+        ReflectionHelpers.setStaticField(AtyManager.class, "atyManager", null);
         // the device's own id, which the app sends as its client code
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5e1f0c2a9b3d4e77");
