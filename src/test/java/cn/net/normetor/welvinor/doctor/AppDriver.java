@@ -308,4 +308,19 @@ public class AppDriver {
         top(stack).controller.pause().stop().restart().resume();
         return settle();
     }
+
+    /** taps a view of the showing popup window, by id name or text, and waits */
+    public AppDriver tapInPopup(String idOrText) {
+        return tapPopup(idOrText);
+    }
+
+    /** taps the row of a list (an AdapterView such as an ExpandableListView) that shows the text, and waits */
+    public AppDriver tapRow(String idOrText) {
+        View v = find(idOrText);
+        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
+        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        int position = list.getPositionForView(v);
+        list.performItemClick(v, position, list.getItemIdAtPosition(position));
+        return settle();
+    }
 }
