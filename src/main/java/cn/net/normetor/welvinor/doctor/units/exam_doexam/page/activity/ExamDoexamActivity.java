@@ -1085,7 +1085,7 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
         List<String> cacheQdKeys = new ArrayList<>();   // 相同qd 不在同组 不该用来判断
         for (int i = 0; i < uiList.size(); i++) {
             String uiItem = uiList.get(i);
-            List<String> qdUis = new ArrayList<>();
+            List<JSONObject> qdUis = new ArrayList<>();
 
             JSONObject uiData = JsonUtil.toJSONObject(uiItem);
             int itemType = uiData.getIntValue("type");
@@ -1399,6 +1399,10 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
         });
         // 默认false 返回
         confirmDialog.setTitle(title).setDesc(desc).setNegativeButton(btnsJsonArray.getJSONObject(0).getString("label")).setPositiveButton(btnsJsonArray.getJSONObject(1).getString("label")).setNegColor(btnsJsonArray.getJSONObject(0).getString("color")).setPosColor(btnsJsonArray.getJSONObject(1).getString("color")).show();
+    }
+
+    @Override
+    public void reload(String options) {
     }
 
     class MyTimerTask extends TimerTask {
