@@ -323,4 +323,19 @@ public class AppDriver {
         list.performItemClick(v, position, list.getItemIdAtPosition(position));
         return settle();
     }
+
+    /** lets paging and scrolling views finish moving, as the frames a device draws would (nothing is drawn here) */
+    public AppDriver scrolled() {
+        later(1000);
+        computeScroll(top().getWindow().getDecorView()); // the last step of a scroll
+        computeScroll(top().getWindow().getDecorView()); // its end
+        return settle();
+    }
+
+    private static void computeScroll(View v) {
+        v.computeScroll();
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) computeScroll(((ViewGroup) v).getChildAt(i));
+        }
+    }
 }

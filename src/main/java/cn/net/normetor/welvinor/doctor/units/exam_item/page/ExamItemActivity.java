@@ -90,11 +90,9 @@ public class ExamItemActivity extends BaseActivity {
             ExamBean bean = exam.toJavaObject(ExamBean.class);
             bean.setSeid(seId);
             JSONObject mine = process == null ? null : process.getJSONObject(exam.getString("id"));
-            if (mine != null) {
-                bean.setStatus(mine.getString("status"));
-                bean.setScore(mine.getString("score"));
-                bean.setRanking(mine.getString("ranking"));
-            }
+            bean.setStatus(mine == null ? null : mine.getString("status"));
+            bean.setScore(mine == null ? null : mine.getString("score"));
+            bean.setRanking(mine == null ? null : mine.getString("ranking"));
             list.add(bean);
         }
         Collections.sort(list, new Comparator<ExamBean>() {

@@ -15,7 +15,7 @@ public class ExerGroupBean {
     public static class QuestionBean {
         /** 0 未做，1 做对，2 做错 */
         public int answerStatusCode;
-        public String answerSelect;
+        public String answerSelect = "";
         public float answerScore;
         public int groupQuestionIndex;
         public int startIndex;

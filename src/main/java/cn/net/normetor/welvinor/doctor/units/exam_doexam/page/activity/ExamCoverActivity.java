@@ -289,11 +289,9 @@ public class ExamCoverActivity extends BaseActivity {
             long start = specialExam.getLongValue("start_time");
             long submit = specialExam.getLongValue("submit_time");
             if (now < start) {
-                tvLastTime.setText(cover("area_introduction.last_time.not_started") + TimeUtils.getStrDiffNoTv(String.valueOf((start - now) * 1000))
-                        + TimeUtils.getStrDiff(String.valueOf((start - now) * 1000 % (24 * 3600 * 1000L))));
+                tvLastTime.setText(cover("area_introduction.last_time.not_started") + left(start - now));
             } else if (submit == 0 || now < submit) {
-                tvLastTime.setText(submit == 0 ? "" : cover("area_introduction.last_time.examing")
-                        + TimeUtils.getStrDiff(String.valueOf((submit - now) * 1000)));
+                tvLastTime.setText(submit == 0 ? "" : cover("area_introduction.last_time.examing") + left(submit - now));
             } else {
                 tvLastTime.setText(cover("area_introduction.last_time.finished"));
             }
@@ -303,6 +301,12 @@ public class ExamCoverActivity extends BaseActivity {
             tvRankingTitle.setVisibility(View.GONE);
             rvRanking.setVisibility(View.GONE);
         }
+    }
+
+    /* 剩余时间：天 + 时分秒 */
+    private String left(long seconds) {
+        String ms = String.valueOf(seconds * 1000);
+        return TimeUtils.getStrDiffNoTv(ms) + TimeUtils.getStrDiff(String.valueOf(seconds * 1000 % (24 * 3600 * 1000L)));
     }
 
     private void bindRanking() {
@@ -383,6 +387,12 @@ public class ExamCoverActivity extends BaseActivity {
         }
     }
 
+    /* 考试页只读本地单元数据（封面可由调用方以 Server 方式构造） */
+    private void putUnit(Intent intent) {
+        unit.construct = LOCAL;
+        intent.putExtra("unit", unit);
+    }
+
     private String examGroup() {
         JSONArray groups = volume.getJSONArray("groups");
         return groups == null ? "[]" : groups.toJSONString();
@@ -390,7 +400,7 @@ public class ExamCoverActivity extends BaseActivity {
 
     private void startExam() {
         Intent intent = new Intent(this, ExamDoexamActivity.class);
-        intent.putExtra("unit", unit);
+        putUnit(intent);
         intent.putExtra("type", type);
         intent.putExtra("qv_key", qv_key);
         intent.putExtra("se_id", se_id);
@@ -411,7 +421,7 @@ public class ExamCoverActivity extends BaseActivity {
 
     private void lookExam() {
         Intent intent = new Intent(this, ExamParseActivity.class);
-        intent.putExtra("unit", unit);
+        putUnit(intent);
         intent.putExtra("type", type);
         intent.putExtra("qv_key", qv_key);
         intent.putExtra("se_id", se_id);
