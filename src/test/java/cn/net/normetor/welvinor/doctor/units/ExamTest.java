@@ -145,6 +145,13 @@ public class ExamTest {
         app.tap("btn_next").scrolled().tap("Na+");
         handIn();
         app.tap("查看解析").until(() -> app.top() instanceof ExamParseActivity && app.shows("Ca2+由终池释放，与肌钙蛋白结合触发收缩。"));
-        System.out.println(app.screen());
+        assertEquals("C", ((android.widget.TextView) app.find("tv_correct_answer")).getText().toString());
+        assertEquals("A", ((android.widget.TextView) app.find("tv_your_answer")).getText().toString());
+        app.tap("iv_write_note").until(() -> app.shows("et_note"));
+        app.type("et_note", "钙离子触发收缩").tap("ll_topbar_right").until(() -> app.top() instanceof ExamParseActivity);
+        app.tap("fl_favorite").back().until(() -> app.top() instanceof ExamItemActivity);
+        JSONObject practice = app.server.store.accountByMobile("13800000001").getJSONObject("exercise");
+        assertEquals("钙离子触发收缩", practice.getJSONObject("notes").getJSONObject("q106").getString("c"));
+        assertTrue(practice.getJSONObject("favorite").getBooleanValue("q106"));
     }
 }

@@ -1,0 +1,94 @@
+package cn.net.normetor.welvinor.doctor.units;
+
+import com.alibaba.fastjson.JSONObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import cn.net.normetor.welvinor.doctor.AppDriver;
+import cn.net.normetor.welvinor.doctor.container.MainPage;
+import cn.net.normetor.welvinor.doctor.units.exam_doexam.page.activity.ExamCoverActivity;
+import cn.net.normetor.welvinor.doctor.units.user_question_set.page.UserQuestionSetDetailActivity;
+import cn.net.normetor.welvinor.doctor.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
+import cn.net.normetor.welvinor.doctor.units.user_question_set_list.page.UserQuestionSetListActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Question sets: the list for the subject, sales pages, taking a set, its detail page, reset and share. */
+@RunWith(RobolectricTestRunner.class)
+public class QuestionSetTest {
+
+    private AppDriver app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = new AppDriver().signedIn("13800000001");
+    }
+
+    @After
+    public void tearDown() {
+        app.server.stop();
+    }
+
+    /** taps the view of that id in the row of the list that shows the text (the last such row) */
+    private void tapBeside(String text, String id) {
+        android.view.View v = app.find(text);
+        int res = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
+        while (v.findViewById(res) == null) v = (android.view.View) v.getParent();
+        v.findViewById(res).performClick();
+        app.settle();
+    }
+
+    private JSONObject practice() {
+        return app.server.store.accountByMobile("13800000001").getJSONObject("exercise");
+    }
+
+    private void list() {
+        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("题库"));
+        app.tap("题库").until(() -> app.top() instanceof UserQuestionSetListActivity && app.shows("临床执业医师精选题库"));
+    }
+
+    @Test
+    public void aFreeSetIsTakenAndItsDetailPractisesResetsExamsAndShares() {
+        JSONObject account = app.server.store.accountByMobile("13800000001");
+        account.put("exercise", com.alibaba.fastjson.JSON.parseObject("{answers:{q101:{a:'A',r:1}},favorite:{},wstatus:{},notes:{},corrections:[]}"));
+        account.put("exam", com.alibaba.fastjson.JSON.parseObject("{volume:{'65000012':{status:'0',used_time:60,user_start_time:1767300000,answer:{}}},special_exam:{}}"));
+        account.getJSONObject("user").put("process", com.alibaba.fastjson.JSON.parseObject(
+                "{exercise:{set:{volume:{'65000011':{done:1}}}},exam:{volume:{'65000012':{status:'0',used_time:60,user_start_time:1767300000}}}}"));
+        list();
+        assertTrue(app.shows("免费") && app.shows("￥98"));
+        app.tap("临床执业医师精选题库").until(() -> app.top() instanceof UserQuestionSetShoppingGuideActivity && app.shows("立即领取"));
+        app.tap("立即领取").until(() -> app.shows("进入题库"));
+        JSONObject user = app.server.store.accountByMobile("13800000001").getJSONObject("user");
+        assertTrue(user.getJSONObject("virtual_goods").getJSONArray("question_set").contains("65000001"));
+        app.tap("进入题库").until(() -> app.top() instanceof UserQuestionSetDetailActivity && app.shows("生理学模拟卷（一）"));
+        assertTrue(app.shows("/13") && app.shows("已做：1/6"));
+
+        app.tapRow("已做：1/6");
+        app.tapPopup("清除练习记录").until(() -> app.shows("确定清除本卷的练习记录吗？"));
+        app.tap("确定");
+        assertEquals("已清除练习记录", app.toast());
+        assertFalse(practice().getJSONObject("answers").containsKey("q101"));
+
+        app.tap("ll_top_right").until(() -> app.shows("微信好友"));
+        app.back().settle();
+
+        tapBeside("未交卷", "fl_exercise");
+        app.until(() -> app.top() instanceof ExamCoverActivity && app.shows("考试时长：30分钟"));
+        assertTrue(app.shows("继续考试"));
+    }
+
+    @Test
+    public void aPaidSetRunsItsBuyCommand() {
+        list();
+        app.tap("临床执业医师历年真题").until(() -> app.top() instanceof UserQuestionSetShoppingGuideActivity && app.shows("立即购买"));
+        app.tap("立即购买"); // the payment page, not in this build: the command asks for it
+        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> "no unit user_transaction".equals(l.msg)));
+        assertTrue(app.top() instanceof UserQuestionSetShoppingGuideActivity);
+    }
+}
