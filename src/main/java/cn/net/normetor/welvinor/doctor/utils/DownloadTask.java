@@ -2,6 +2,8 @@ package cn.net.normetor.welvinor.doctor.utils;
 
 import android.os.AsyncTask;
 
+import cn.net.normetor.welvinor.doctor.pdu.widget.Alert;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
@@ -10,29 +12,35 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * 下载文件：execute(url, 目标文件路径)，结果为保存的路径，失败为 null
+ * 下载文件：execute(url, 保存路径)，完成后提示保存位置
  */
-public class DownloadTask extends AsyncTask<String, Void, String> {
+public class DownloadTask extends AsyncTask<String, Integer, String> {
 
     @Override
     protected String doInBackground(String... params) {
-        HttpURLConnection connection = null;
+        File dest = new File(params[1]);
         try {
-            connection = (HttpURLConnection) new URL(params[0]).openConnection();
-            File dest = new File(params[1]);
+            HttpURLConnection conn = (HttpURLConnection) new URL(params[0]).openConnection();
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                return null;
+            }
             dest.getParentFile().mkdirs();
-            try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(dest)) {
-                byte[] buffer = new byte[8192];
-                for (int n; (n = in.read(buffer)) > 0; ) {
-                    out.write(buffer, 0, n);
+            try (InputStream in = conn.getInputStream(); OutputStream out = new FileOutputStream(dest)) {
+                byte[] buf = new byte[8192];
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    out.write(buf, 0, n);
                 }
             }
             return dest.getAbsolutePath();
         } catch (Exception e) {
-            LogUtil.e("下载失败 " + params[0] + ": " + e);
+            LogUtil.e("下载失败 " + e);
+            dest.delete();
             return null;
-        } finally {
-            if (connection != null) connection.disconnect();
         }
+    }
+
+    @Override
+    protected void onPostExecute(String path) {
+        Alert.open(path != null ? "已下载到 " + path : "下载失败");
     }
 }

@@ -69,7 +69,7 @@ public class QuestionSetTest {
         app.tap("进入题库").until(() -> app.top() instanceof UserQuestionSetDetailActivity && app.shows("生理学模拟卷（一）"));
         assertTrue(app.shows("/13") && app.shows("已做：1/6"));
 
-        app.tapRow("已做：1/6");
+        app.tapItem("已做：1/6");
         app.tapPopup("清除练习记录").until(() -> app.shows("确定清除本卷的练习记录吗？"));
         app.tap("确定");
         assertEquals("已清除练习记录", app.toast());
