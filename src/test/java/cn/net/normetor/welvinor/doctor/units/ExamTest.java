@@ -31,6 +31,10 @@ public class ExamTest {
     @Before
     public void setUp() throws Exception {
         app = new AppDriver().signedIn("13800000001");
+        // another doctor handed in the first contest before
+        JSONObject other = app.server.store.newAccount("13800000002", "123456", "李医生");
+        other.put("exam", com.alibaba.fastjson.JSON.parseObject("{volume:{},special_exam:{e3001:{status:'1',score:6,group_score:['6'],"
+                + "used_time:1500,user_start_time:1767300000,answer:{q106:{a:'C',r:1,s:2},q107:{a:'B',r:1,s:2},q108:{a:'A',r:1,s:2}}}}}"));
     }
 
     @After
