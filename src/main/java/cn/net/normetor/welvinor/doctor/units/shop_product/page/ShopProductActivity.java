@@ -66,7 +66,7 @@ public class ShopProductActivity extends BaseActivity {
     View topbarUnderline;
     @BindView(R.id.iv_topbar_left)
     ImageView ivTopbarLeft;
-    @BindView(R.id.tv_title)
+    @BindView(R.id.tv_topbar_title)
     TextView tv_title;
     @BindView(R.id.iv_share)
     ImageView ivShare;
@@ -76,7 +76,7 @@ public class ShopProductActivity extends BaseActivity {
     TextView tvCarNum;
     @BindView(R.id.tran_photo)
     ImageView tranPhoto;
-    @BindView(R.id.iv_photo)
+    @BindView(R.id.banner_view_pager)
     ViewPager ivPhoto;
     @BindView(R.id.tv_goods_name)
     TextView tvGoodsName;
@@ -136,8 +136,10 @@ public class ShopProductActivity extends BaseActivity {
     View vIntroduction;
     @BindView(R.id.tv_introduction)
     TextView tvIntroduction;
-    @BindView(R.id.wv)
+    @BindView(R.id.webView)
     URLActionWebView webView;
+    @BindView(R.id.ll_introduction)
+    LinearLayout llIntroduction;
     @BindView(R.id.v_goods_recommend)
     View vGoodsRecommend;
     @BindView(R.id.tv_goods_recommend)
@@ -154,7 +156,7 @@ public class ShopProductActivity extends BaseActivity {
     TextView tvJoinCart;
     @BindView(R.id.tv_buy)
     TextView tvBuy;
-    @BindView(R.id.ll_good_detail)
+    @BindView(R.id.bar_layout)
     RelativeLayout llGoodDetail;
     private String iconBack;
     private String iconCart;

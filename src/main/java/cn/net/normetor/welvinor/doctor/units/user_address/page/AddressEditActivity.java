@@ -65,7 +65,7 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
     LinearLayout llTopbarRight;
     @BindView(R.id.topbar_underline)
     View topbarUnderline;
-    @BindView(R.id.barLayout)
+    @BindView(R.id.bar_layout)
     RelativeLayout barLayout;
     @BindView(R.id.et_consignee)
     EditText etConsignee;
