@@ -436,6 +436,7 @@ public class ShopProductActivity extends BaseActivity {
         String text = referral_teacher_text;
         tvGoodsRecommend.setText(text);
         initProductRelevant();
+        tvBuy.setText(buy_label);
         if (ShoppingcartUtil.getInstance().getitemcount(bean.getNo())==0){
             tvJoinCart.setText(join_add);
             tvJoinCart.setBackgroundColor(Style.white1);

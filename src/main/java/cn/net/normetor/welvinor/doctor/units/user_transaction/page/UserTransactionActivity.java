@@ -604,6 +604,7 @@ public class UserTransactionActivity extends BaseActivity {
                         return;
                     }
                 }
+                isAlreadyShowPayResult = false;
                 Pdu.cmd.run(this, this.btn_buy_cmdType, this.btn_buy_param);
                 break;
             case R.id.btn_pay://支付方式
