@@ -39,6 +39,7 @@ public class AppServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/v3/api/", this::api);
         http.createContext("/static/", this::file);
+        http.createContext("/v4/", Courses.of(store)::answer);
         http.start();
         store.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         log("listening on " + store.baseUrl);
@@ -100,8 +101,24 @@ public class AppServer {
         send(ex, status, body.toJSONString().getBytes("UTF-8"), "application/json; charset=utf-8");
     }
 
-    /** placeholder art: a blank 1x1 PNG for every /static/ path */
+    /** a file of stubs/data/static (web pages with [server] filled in; others as downloads), else placeholder art: a blank 1x1 PNG */
     private void file(HttpExchange ex) throws IOException {
+        String name = ex.getRequestURI().getPath().substring("/static/".length());
+        try (InputStream in = AppServer.class.getClassLoader().getResourceAsStream("stubs/static/" + name)) {
+            if (in != null && !name.isEmpty()) {
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[8192];
+                for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                if (name.endsWith(".html")) {
+                    send(ex, 200, buf.toString("UTF-8").replace("[server]", store.baseUrl).getBytes("UTF-8"), "text/html; charset=utf-8");
+                } else {
+                    ex.getResponseHeaders().set("Content-Disposition", "attachment; filename=\"" + name + "\"");
+                    String type = java.net.URLConnection.guessContentTypeFromName(name);
+                    send(ex, 200, buf.toByteArray(), type == null ? "application/octet-stream" : type);
+                }
+                return;
+            }
+        }
         byte[] png = java.util.Base64.getDecoder().decode(
                 "iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAQAAAC1HAwCAAAAC0lEQVR42mP8/x8AAwMCAO+ip1sAAAAASUVORK5CYII=");
         send(ex, 200, png, "image/png");
