@@ -331,14 +331,4 @@ public class AppDriver {
         top(stack).controller.pause().stop().restart().resume();
         return settle();
     }
-
-    /** taps the item of a list or grid (AdapterView) that shows this view, and waits */
-    public AppDriver tapItem(String idOrText) {
-        View v = find(idOrText);
-        while (!(v.getParent() instanceof android.widget.AdapterView)) v = (View) v.getParent();
-        android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
-        int position = list.getPositionForView(v);
-        list.performItemClick(v, position, list.getItemIdAtPosition(position));
-        return settle();
-    }
 }
