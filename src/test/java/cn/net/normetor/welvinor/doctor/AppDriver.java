@@ -21,6 +21,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -50,6 +51,7 @@ public class AppDriver {
         }
     }
 
+    private static final Duration FRAME = Duration.ofMillis(16);
     public AppServer server;
     private final List<Entry> stack = new ArrayList<>();
     /** intents the app sent outside itself (browser, camera, ...) */
@@ -125,7 +127,8 @@ public class AppDriver {
     /** one round: runs what is due on the main thread, starts what was asked for, ends what finished */
     private boolean round() {
         boolean changed = false;
-        shadowOf(Looper.getMainLooper()).idle();
+        // one frame of the device's time passes, as between two frames on a device
+        shadowOf(Looper.getMainLooper()).idleFor(FRAME);
         ShadowActivity.IntentForResult next;
         while ((next = nextStarted()) != null) {
             // the activity on top asked for it (a click or a reply it handles); others start it with no parent

@@ -13,6 +13,7 @@ import cn.net.normetor.welvinor.doctor.container.MainPage;
 import cn.net.normetor.welvinor.doctor.units.exam_doexam.page.activity.ExamCoverActivity;
 import cn.net.normetor.welvinor.doctor.units.user_question_set.page.UserQuestionSetDetailActivity;
 import cn.net.normetor.welvinor.doctor.units.user_question_set.page.UserQuestionSetShoppingGuideActivity;
+import cn.net.normetor.welvinor.doctor.units.user_transaction.page.UserTransactionActivity;
 import cn.net.normetor.welvinor.doctor.units.user_question_set_list.page.UserQuestionSetListActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -87,8 +88,6 @@ public class QuestionSetTest {
     public void aPaidSetRunsItsBuyCommand() {
         list();
         app.tap("临床执业医师历年真题").until(() -> app.top() instanceof UserQuestionSetShoppingGuideActivity && app.shows("立即购买"));
-        app.tap("立即购买"); // the payment page, not in this build: the command asks for it
-        assertTrue(org.robolectric.shadows.ShadowLog.getLogs().stream().anyMatch(l -> "no unit user_transaction".equals(l.msg)));
-        assertTrue(app.top() instanceof UserQuestionSetShoppingGuideActivity);
+        app.tap("立即购买").until(() -> app.top() instanceof UserTransactionActivity);
     }
 }
