@@ -210,7 +210,8 @@ public class AppDriver {
         return found;
     }
 
-    private static View find(View v, String key) {
+    /** a shown view under v, by id name or by its text, or null */
+    public static View find(View v, String key) {
         if (!v.isShown()) return null;
         if (v.getId() > 0 && key.equals(idName(v))) return v;
         if (v instanceof TextView && key.contentEquals(((TextView) v).getText())) return v;
@@ -222,6 +223,14 @@ public class AppDriver {
             }
         }
         return null;
+    }
+
+    /** the view of that id in the row (nearest enclosing group) of a shown text under root */
+    public static View beside(View root, String text, int id) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no '" + text + "'");
+        while (v.findViewById(id) == null) v = (View) v.getParent();
+        return v.findViewById(id);
     }
 
     public boolean shows(String idOrText) {

@@ -3,7 +3,6 @@ package cn.net.normetor.welvinor.doctor.units;
 import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -91,26 +90,8 @@ public class CourseTest {
         return ShadowLog.getLogsForTag(AppConfig.logTag).stream().anyMatch(l -> l.msg.equals("no unit " + unitKey));
     }
 
-    /** the view of that id in the row (nearest enclosing group) of a visible text under root */
-    private static View inRow(View root, String text, int id) {
-        View v = text(root, text);
-        if (v == null) throw new AssertionError("no '" + text + "'");
-        while (v.findViewById(id) == null) v = (View) v.getParent();
-        return v.findViewById(id);
-    }
-
-    private static View text(View v, String text) {
-        if (!v.isShown()) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = text(((ViewGroup) v).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     private void tapRow(View root, String text, int id) {
-        inRow(root, text, id).performClick();
+        AppDriver.beside(root, text, id).performClick();
         app.settle();
     }
 
@@ -126,9 +107,9 @@ public class CourseTest {
         assertTrue(app.shows("临床执业医师精讲班") && app.shows("会员专享冲刺课"));
         assertFalse(app.shows("临床执业助理医师基础班")); // another subject
         app.until(() -> app.shows("1人已学习"));
-        assertEquals("直播中", ((TextView) inRow(root(), "临床执业医师免费公开课", R.id.tv_live_status)).getText().toString());
-        assertEquals(View.INVISIBLE, inRow(root(), "临床执业医师精讲班", R.id.tv_live_status).getVisibility());
-        assertEquals("￥398", ((TextView) inRow(root(), "临床执业医师精讲班", R.id.tv_price)).getText().toString());
+        assertEquals("直播中", ((TextView) AppDriver.beside(root(), "临床执业医师免费公开课", R.id.tv_live_status)).getText().toString());
+        assertEquals(View.INVISIBLE, AppDriver.beside(root(), "临床执业医师精讲班", R.id.tv_live_status).getVisibility());
+        assertEquals("￥398", ((TextView) AppDriver.beside(root(), "临床执业医师精讲班", R.id.tv_price)).getText().toString());
         app.tap("临床执业医师精讲班");
         app.top(UserCourseShoppingGuideActivity.class);
         assertTrue(app.shows("系统精讲，配套练习与模考"));
@@ -228,7 +209,7 @@ public class CourseTest {
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserCourseExamListFragment) exams = f.getView();
         }
-        assertTrue(text(exams, "心血管系统") == null); // practice-only volumes are no exams
+        assertTrue(AppDriver.find(exams, "心血管系统") == null); // practice-only volumes are no exams
         tapRow(exams, "公开课模拟卷", R.id.fl_exercise);
         assertTrue(ran("exam_doexam"));
         if (app.top() != page) app.back();

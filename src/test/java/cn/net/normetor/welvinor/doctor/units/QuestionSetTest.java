@@ -38,10 +38,9 @@ public class QuestionSetTest {
 
     /** taps the view of that id in the row of the list that shows the text (the last such row) */
     private void tapBeside(String text, String id) {
-        android.view.View v = app.find(text);
-        int res = v.getResources().getIdentifier(id, "id", v.getContext().getPackageName());
-        while (v.findViewById(res) == null) v = (android.view.View) v.getParent();
-        v.findViewById(res).performClick();
+        android.view.View window = app.window();
+        int res = window.getResources().getIdentifier(id, "id", window.getContext().getPackageName());
+        AppDriver.beside(window, text, res).performClick();
         app.settle();
     }
 
