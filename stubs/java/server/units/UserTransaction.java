@@ -12,9 +12,11 @@ import java.util.Date;
 import java.util.UUID;
 
 import server.Call;
+import server.Courses;
 
 /**
- * user_transaction: the order page computed from the products and counts sent, orders created unpaid with
+ * user_transaction: the order page computed from what is sent (the store's products and counts, a sales page's
+ * product and case, or a recharge of the wallet), orders created unpaid with
  * their payment data (the payment apps here never pay; a test's own call to {@link #paid} does), the pay-state
  * poll, and buying from the wallet balance (p.user.wallet.balance) when it covers the total.
  * Orders are kept on the account ("orders", newest first).
@@ -24,51 +26,66 @@ public class UserTransaction {
     static final String WX_APP_ID = "WX_APP_ID_PLACEHOLDER";
     static final String ALIPAY_APP_ID = "2021000000000000";
 
-    /** {products: [{no, count}]}: the order page */
+    /**
+     * the order page: {products: [{no, count}]} from the store, {product, case} from a sales page (a course,
+     * question set or identity), or {type: "recharge"} from the wallet (the amount is entered on the page)
+     */
     public JSONObject init(Call call) {
         JSONObject account = call.account();
         if (account == null) return call.fail("请先登录");
-        JSONArray lines = lines(call);
-        if (lines.isEmpty()) return call.fail("请选择商品");
         JSONObject t = ((JSONObject) call.store.unit("user_transaction")).getJSONObject("data");
-        String currency = t.getJSONObject("area_payment_oap").getJSONObject("area_amount").getString("currency");
-        BigDecimal total = total(lines);
-        String balance = wallet(account).getString("balance");
-
+        JSONObject payment = t.getJSONObject("area_payment_oap").fluentPut("key", "area_payment_oap");
         JSONArray areas = new JSONArray();
-        JSONObject names = t.getJSONObject("area_transaction");
-        JSONArray area1 = new JSONArray();
-        for (Object o : lines) {
-            JSONObject line = (JSONObject) o;
-            BigDecimal sum = new BigDecimal(line.getString("amount")).multiply(new BigDecimal(line.getIntValue("count")));
-            area1.add(row(line.getString("name"), "×" + line.getIntValue("count"), currency + money(sum), null));
+        JSONObject parameter = new JSONObject(true);
+        if ("recharge".equals(call.param.getString("type"))) {
+            JSONObject recharge = t.getJSONObject("recharge");
+            t.getJSONObject("topbar").put("title", recharge.getString("title"));
+            payment.put("area_amount", recharge.get("area_amount"));
+            areas.add(payment);
+            areas.add(recharge.getJSONObject("area_explain").fluentPut("key", "area_explain"));
+            parameter.put("reason", "recharge");
+        } else {
+            JSONArray lines = lines(call);
+            if (lines.isEmpty()) return call.fail("请选择商品");
+            String currency = payment.getJSONObject("area_amount").getString("currency");
+            BigDecimal total = total(lines);
+            String balance = UserWallet.wallet(account).getString("balance");
+            JSONObject names = t.getJSONObject("area_transaction");
+            JSONArray area1 = new JSONArray();
+            for (Object o : lines) {
+                JSONObject line = (JSONObject) o;
+                BigDecimal sum = new BigDecimal(line.getString("amount")).multiply(new BigDecimal(line.getIntValue("count")));
+                area1.add(row(line.getString("name"), line.getString("subtitle"), currency + money(sum), null));
+            }
+            JSONArray area2 = new JSONArray();
+            area2.add(row(names.getString("total"), null, currency + money(total), null));
+            area2.add(row(names.getString("balance"), null, currency + balance, null));
+            area2.add(row(names.getString("payable"), null, currency + money(total), "{c.style.color.day.red.1}"));
+            areas.add(new JSONObject(true).fluentPut("key", "area_transaction").fluentPut("areatitle", names.getString("areatitle"))
+                    .fluentPut("area1", area1).fluentPut("area2", area2));
+            if (needsDelivery(lines)) {
+                areas.add(new JSONObject(true).fluentPut("key", "area_address").fluentPut("area_address", t.get("area_address")));
+                call.put("p.user.address", UserAddress.addresses(account));
+            }
+            payment.getJSONObject("area_amount").put("amount_default", money(total));
+            payment.getJSONObject("area_amount").put("amount_mini", money(total));
+            areas.add(payment);
+            JSONObject buy = t.getJSONObject("area_buy");
+            buy.getJSONObject("btn").put("label", buy.getJSONObject("btn").getString("label").replace("[balance]", balance));
+            buy.put("key", "area_buy");
+            areas.add(buy);
+            parameter.put("reason", "transaction");
         }
-        JSONArray area2 = new JSONArray();
-        area2.add(row(names.getString("total"), null, currency + money(total), null));
-        area2.add(row(names.getString("balance"), null, currency + balance, null));
-        area2.add(row(names.getString("payable"), null, currency + money(total), "{c.style.color.day.red.1}"));
-        areas.add(new JSONObject(true).fluentPut("key", "area_transaction").fluentPut("areatitle", names.getString("areatitle"))
-                .fluentPut("area1", area1).fluentPut("area2", area2));
-        if (needsDelivery(lines)) {
-            areas.add(new JSONObject(true).fluentPut("key", "area_address").fluentPut("area_address", t.get("area_address")));
-            call.put("p.user.address", UserAddress.addresses(account));
+        parameter.putAll(call.param);
+        if (call.param.getJSONArray("products") == null) {
+            // not the store's: 完成 takes the person back to the page that asked, which reloads (now holding what was bought)
+            t.getJSONObject("pay_result").getJSONObject("success").getJSONArray("btns").getJSONObject(0)
+                    .getJSONObject("cmd_click").getJSONObject("param").put("action", "reload");
         }
-        JSONObject payment = t.getJSONObject("area_payment_oap");
-        payment.getJSONObject("area_amount").put("amount_default", money(total));
-        payment.getJSONObject("area_amount").put("amount_mini", money(total));
-        payment.put("key", "area_payment_oap");
-        areas.add(payment);
-        JSONObject buy = t.getJSONObject("area_buy");
-        buy.getJSONObject("btn").put("label", buy.getJSONObject("btn").getString("label").replace("[balance]", balance));
-        buy.put("key", "area_buy");
-        areas.add(buy);
 
         JSONObject page = new JSONObject(true);
         page.put("topbar", t.get("topbar"));
         page.put("areas", areas);
-        JSONObject parameter = new JSONObject(true);
-        parameter.put("reason", "transaction");
-        parameter.put("products", call.param.getJSONArray("products"));
         JSONObject d = new JSONObject(true);
         d.put("page", page);
         d.put("parameter", parameter);
@@ -132,12 +149,12 @@ public class UserTransaction {
         Object order = newOrder(call);
         if (order instanceof String) return call.fail((String) order);
         JSONObject o = (JSONObject) order;
-        JSONObject wallet = wallet(account);
+        JSONObject wallet = UserWallet.wallet(account);
         BigDecimal balance = new BigDecimal(wallet.getString("balance"));
         BigDecimal amount = new BigDecimal(o.getString("amount"));
         if (balance.compareTo(amount) < 0) return call.fail("余额不足");
-        wallet.put("balance", money(balance.subtract(amount)));
-        wallet.put("expense", money(new BigDecimal(wallet.getString("expense")).add(amount)));
+        UserWallet.change(account, amount.negate(), "购买 " + o.getJSONArray("products").getJSONObject(0).getString("name"),
+                "wallet", "buy", o.getString("no"));
         o.put("paymentmethod", "wallet");
         orders(account).add(0, o);
         paid(account, o);
@@ -145,31 +162,52 @@ public class UserTransaction {
         return call.ok(new JSONObject(true).fluentPut("msg", "支付成功"));
     }
 
-    /** the payment of an order arrived: it is paid and what was bought is granted (p.user.virtual_goods) */
+    /**
+     * the payment of an order arrived: it is paid, a recharge is credited to the wallet, and what was bought is
+     * granted (p.user.virtual_goods, p.user.qualification with its expiry)
+     */
     public static void paid(JSONObject account, JSONObject order) {
         order.put("paid", true);
+        if ("recharge".equals(order.getString("reason"))) {
+            UserWallet.change(account, new BigDecimal(order.getString("amount")), "账户充值", order.getString("paymentmethod"),
+                    "recharge", order.getString("no"));
+        }
         JSONObject user = account.getJSONObject("user");
-        if (user.getJSONObject("virtual_goods") == null) user.put("virtual_goods", new JSONObject(true));
-        JSONObject owned = user.getJSONObject("virtual_goods");
         for (Object p : order.getJSONArray("products")) {
-            JSONObject goods = ((JSONObject) p).getJSONObject("virtual_goods");
-            for (String type : goods == null ? new JSONObject().keySet() : goods.keySet()) {
-                if (owned.getJSONArray(type) == null) owned.put(type, new JSONArray());
-                for (Object no : goods.getJSONArray(type)) {
-                    if (!owned.getJSONArray(type).contains(no)) owned.getJSONArray(type).add(no);
+            JSONObject line = (JSONObject) p;
+            grant(Courses.node(user, "virtual_goods"), line.getJSONObject("virtual_goods"));
+            JSONObject qualification = Courses.node(user, "qualification");
+            grant(qualification, line.getJSONObject("qualification"));
+            Integer days = line.getInteger("valid_days");
+            for (String type : days == null ? new JSONObject().keySet() : line.getJSONObject("qualification").keySet()) {
+                for (Object no : line.getJSONObject("qualification").getJSONArray(type)) {
+                    Courses.node(qualification, type + "_expiry").put((String) no,
+                            Courses.date(System.currentTimeMillis() + days * 86400000L, "yyyy-MM-dd"));
                 }
             }
         }
     }
 
-    private static void putGoods(Call call, JSONObject account) {
-        call.put("p.user.wallet", wallet(account));
-        call.put("p.user.virtual_goods", account.getJSONObject("user").get("virtual_goods"));
+    /** adds each {type: [no]} of goods to owned */
+    private static void grant(JSONObject owned, JSONObject goods) {
+        for (String type : goods == null ? new JSONObject().keySet() : goods.keySet()) {
+            if (owned.getJSONArray(type) == null) owned.put(type, new JSONArray());
+            for (Object no : goods.getJSONArray(type)) {
+                if (!owned.getJSONArray(type).contains(no)) owned.getJSONArray(type).add(no);
+            }
+        }
     }
 
-    /** the order of the request's products, or the refusal's message */
+    private static void putGoods(Call call, JSONObject account) {
+        call.put("p.user.wallet", UserWallet.wallet(account));
+        call.put("p.user.virtual_goods", account.getJSONObject("user").get("virtual_goods"));
+        call.put("p.user.qualification", account.getJSONObject("user").get("qualification"));
+    }
+
+    /** the order of the request's products (or of a recharge of its amount), or the refusal's message */
     private static Object newOrder(Call call) {
-        JSONArray lines = lines(call);
+        JSONArray lines = "recharge".equals(call.param.getString("reason")) ? recharge(call) : lines(call);
+        if (lines == null) return "充值金额不能低于" + minimum(call) + "元";
         if (lines.isEmpty()) return "请选择商品";
         JSONObject address = null;
         String data = call.param.getString("address_data");
@@ -182,6 +220,7 @@ public class UserTransaction {
         JSONObject order = new JSONObject(true);
         order.put("no", new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date()));
         order.put("time", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        order.put("reason", call.param.getString("reason"));
         order.put("amount", money(total(lines)));
         order.put("products", lines);
         order.put("address", address);
@@ -190,10 +229,46 @@ public class UserTransaction {
         return order;
     }
 
-    /** the products sent [{no, count}] as order lines with the store's name, picture, price and delivery */
+    /** the one line of a recharge of the amount sent, null when it is below the page's minimum */
+    private static JSONArray recharge(Call call) {
+        BigDecimal amount = call.param.getBigDecimal("amount");
+        if (amount == null || amount.compareTo(new BigDecimal(minimum(call))) < 0) return null;
+        JSONObject line = new JSONObject(true).fluentPut("no", "recharge").fluentPut("name", "账户充值")
+                .fluentPut("amount", money(amount)).fluentPut("express", "0").fluentPut("count", 1);
+        return new JSONArray().fluentAdd(line);
+    }
+
+    private static String minimum(Call call) {
+        return ((JSONObject) call.store.unit("user_transaction")).getJSONObject("data").getJSONObject("recharge")
+                .getJSONObject("area_amount").getString("amount_mini");
+    }
+
+    /**
+     * the products sent as order lines: the store's [{no, count}] with its name, picture, price and delivery, or a
+     * sales page's {product, case}: the course, question set or identity whose associated_no it is, at the case's
+     * price, granting that item (virtual goods and qualification, for the case's valid_days if it has them)
+     */
     static JSONArray lines(Call call) {
-        JSONObject products = call.store.p.getJSONObject("store").getJSONObject("products");
         JSONArray lines = new JSONArray();
+        String sale = call.param.getString("product");
+        for (String type : sale == null ? new String[0] : new String[]{"course", "question_set", "identity"}) {
+            for (Object o : call.store.p.getJSONObject(type).values()) {
+                JSONObject item = (JSONObject) o;
+                JSONArray cases = sale.equals(item.getString("associated_no")) ? item.getJSONArray("case_list") : null;
+                for (int i = 0; cases != null && i < cases.size(); i++) {
+                    JSONObject c = cases.getJSONObject(i);
+                    if (!c.getString("id").equals(call.param.getString("case"))) continue;
+                    JSONObject goods = new JSONObject(true).fluentPut(type, new JSONArray().fluentAdd(item.getString("no")));
+                    lines.add(new JSONObject(true).fluentPut("no", sale).fluentPut("name", item.getString("name"))
+                            .fluentPut("subtitle", c.getString("name")).fluentPut("img", call.store.served(item.get("img")))
+                            .fluentPut("amount", money(new BigDecimal(c.getString("amount"))))
+                            .fluentPut("express", item.getBooleanValue("express") ? "1" : "0").fluentPut("count", 1)
+                            .fluentPut("virtual_goods", goods).fluentPut("qualification", goods)
+                            .fluentPut("valid_days", c.get("valid_days")));
+                }
+            }
+        }
+        JSONObject products = call.store.p.getJSONObject("store").getJSONObject("products");
         JSONArray sent = call.param.getJSONArray("products");
         for (int i = 0; sent != null && i < sent.size(); i++) {
             JSONObject product = (JSONObject) call.store.served(products.getJSONObject(sent.getJSONObject(i).getString("no")));
@@ -204,6 +279,7 @@ public class UserTransaction {
                 line.put(key, product.get(key));
             }
             line.put("count", count);
+            line.put("subtitle", "×" + count);
             lines.add(line);
         }
         return lines;
@@ -236,15 +312,6 @@ public class UserTransaction {
             if (((JSONObject) o).getString("no").equals(no)) return (JSONObject) o;
         }
         return null;
-    }
-
-    /** p.user.wallet of the account (balance, income, expense), zero when it has none yet */
-    static JSONObject wallet(JSONObject account) {
-        JSONObject user = account.getJSONObject("user");
-        if (user.getJSONObject("wallet") == null) {
-            user.put("wallet", new JSONObject(true).fluentPut("balance", "0.00").fluentPut("income", "0.00").fluentPut("expense", "0.00"));
-        }
-        return user.getJSONObject("wallet");
     }
 
     private static JSONObject row(String label, String subtitle, String amount, String color) {

@@ -25,7 +25,7 @@ public class Cmd {
         JSONObject p = (param == null || param.trim().isEmpty()) ? new JSONObject() : JSON.parseObject(param);
         String options = text(p.get("options"));
         try {
-            switch (cmdType) {
+            switch (String.valueOf(cmdType)) { // no command (null): nothing to run
                 case "openUnit":
                     openUnit(activity, p.getString("unitKey"), options);
                     break;

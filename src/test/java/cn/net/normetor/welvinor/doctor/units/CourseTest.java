@@ -33,9 +33,11 @@ import cn.net.normetor.welvinor.doctor.units.user_course_center.page.MyCourseAct
 import cn.net.normetor.welvinor.doctor.units.user_course_live.page.UserCourseLiveActivity;
 import cn.net.normetor.welvinor.doctor.units.user_course_vod.page.UserCourseVodActivity;
 import cn.net.normetor.welvinor.doctor.units.user_portfolio.page.UserPortfolioActivity;
+import cn.net.normetor.welvinor.doctor.units.user_transaction.page.UserTransactionActivity;
 import server.Practice;
 import cn.net.normetor.welvinor.doctor.units.exer_doexercise.page.ExerDoexerciseActivity;
 import server.Courses;
+import server.units.UserTransaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -128,7 +130,7 @@ public class CourseTest {
     }
 
     @Test
-    public void salesPageTakesAFreeCourseAndRunsTheBuyCommandOfAPaidOne() {
+    public void salesPageTakesAFreeCourseAndOrdersAPaidOneInTheChosenCase() {
         courseTab();
         app.tap("临床执业医师免费公开课");
         app.top(UserCourseShoppingGuideActivity.class);
@@ -143,8 +145,14 @@ public class CourseTest {
         assertEquals("￥398  网课版", ((TextView) app.find("tv_buy_info")).getText().toString());
         app.tap("ll_area_buy_left").tapPopup("网课+纸质教材");
         assertEquals("￥598.50  网课+教材", ((TextView) app.find("tv_buy_info")).getText().toString());
-        app.tap("立即购买");
-        assertTrue(ran("user_transaction"));
+        account().getJSONObject("user").put("address", com.alibaba.fastjson.JSON.parseArray("[{\"id\":\"1\",\"consignee\":\"李四\","
+                + "\"phone\":\"13900000002\",\"text\":\"上海市,徐汇区\",\"address\":\"漕溪北路1号\",\"default\":1}]"));
+        app.tap("立即购买").until(() -> app.top() instanceof UserTransactionActivity && app.shows("网课+纸质教材"));
+        assertTrue(app.shows("临床执业医师精讲班") && app.shows("¥598.50") && app.shows("李四  13900000002"));
+        app.tap("在线支付").until(() -> app.shows("订单未支付"));
+        JSONObject order = UserTransaction.orders(account()).getJSONObject(0);
+        assertFalse(order.getBooleanValue("paid"));
+        assertEquals("598.50", order.getString("amount"));
         assertFalse(courses().holds(account(), "1002"));
     }
 

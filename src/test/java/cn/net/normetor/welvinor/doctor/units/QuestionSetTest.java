@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.container.MainPage;
 import cn.net.normetor.welvinor.doctor.units.exam_doexam.page.activity.ExamCoverActivity;
@@ -84,9 +85,20 @@ public class QuestionSetTest {
     }
 
     @Test
-    public void aPaidSetRunsItsBuyCommand() {
+    public void aPaidSetIsRefusedOnAShortBalanceAndBoughtWithItAfterARechargeCode() {
         list();
         app.tap("临床执业医师历年真题").until(() -> app.top() instanceof UserQuestionSetShoppingGuideActivity && app.shows("立即购买"));
-        app.tap("立即购买").until(() -> app.top() instanceof UserTransactionActivity);
+        app.tap("立即购买").until(() -> app.top() instanceof UserTransactionActivity && app.shows("一年版"));
+        assertTrue(app.shows("临床执业医师历年真题") && app.shows("¥98.00"));
+        app.tap("余额支付（余额¥58.00）").until(() -> app.shows("订单未支付"));
+        app.tap("返回").until(() -> app.top() instanceof UserQuestionSetShoppingGuideActivity);
+
+        Pdu.cmd.run(app.top(), "openUnit", "{\"unitKey\":\"user_wallet\"}");
+        app.until(() -> app.shows("充值码兑换")).tap("充值码兑换").type("et_code", "WX2026A100").tap("立即兑换");
+        app.until(() -> app.shows("充值成功")).tap("确认").back();
+        app.tap("立即购买").until(() -> app.shows("余额支付（余额¥158.00）")).tap("余额支付（余额¥158.00）");
+        app.until(() -> app.shows("支付成功")).tap("完成").until(() -> app.top() instanceof UserQuestionSetDetailActivity);
+        assertEquals("[\"65000002\"]", Pdu.dp.get("p.user.qualification.question_set"));
+        assertEquals("60.00", Pdu.dp.get("p.user.wallet.balance"));
     }
 }

@@ -112,4 +112,13 @@ public class TransactionTest {
         assertEquals("99.00", Pdu.dp.get("p.user.wallet.expense"));
         assertEquals("[\"QS1001\"]", Pdu.dp.get("p.user.virtual_goods.question_set"));
     }
+
+    @Test
+    public void anOrderPageTheServerRefusesShowsItsMessageAndBackLeavesIt() {
+        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage);
+        Pdu.cmd.run(app.top(), "openUnit", "{\"unitKey\":\"user_transaction\",\"options\":{\"constructParam\":{\"product\":\"P0\"}}}");
+        app.until(() -> app.top() instanceof UserTransactionActivity);
+        assertEquals("请选择商品", app.toast());
+        app.back().until(() -> app.top() instanceof MainPage);
+    }
 }

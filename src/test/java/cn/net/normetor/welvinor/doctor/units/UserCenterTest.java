@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -19,11 +20,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import cn.net.dratelix.pdu.Pdu;
-import cn.net.dratelix.pdu.cmd.Cmd;
 import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.container.MainPage;
 import cn.net.normetor.welvinor.doctor.units.portal.page.PortalActivity;
@@ -31,10 +29,12 @@ import cn.net.normetor.welvinor.doctor.units.user_center.page.UserCenterIdentity
 import cn.net.normetor.welvinor.doctor.units.user_center.page.UserCenterInfoActivity;
 import cn.net.normetor.welvinor.doctor.units.user_center.page.UserCenterSettingActivity;
 import cn.net.normetor.welvinor.doctor.units.user_identity.page.UserIdentityShoppingGuideActivity;
+import cn.net.normetor.welvinor.doctor.units.user_transaction.page.UserTransactionActivity;
 import cn.net.normetor.welvinor.doctor.units.user_wallet.page.UserWalletActivity;
 import cn.net.normetor.welvinor.doctor.units.user_wallet.page.UserWalletDetailActivity;
 import cn.net.normetor.welvinor.doctor.utils.CommonUtil;
 import cn.net.normetor.welvinor.doctor.widgets.switchbutton.SwitchButton;
+import server.units.UserTransaction;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -149,26 +149,38 @@ public class UserCenterTest {
     }
 
     @Test
-    public void identitiesListAndMembershipBuyButtonRunsItsCommand() {
+    public void identitiesListAndAMembershipBoughtInTheChosenCaseFromTheBalance() {
         app.tap("我的身份").until(() -> app.shows("VIP会员"));
         assertTrue(app.shows("未开通") && app.shows("SVIP会员") && app.shows("有效期至2027-06-30"));
-        List<String> ran = new ArrayList<>();
-        Pdu.cmd = new Cmd() {
-            @Override
-            public void run(Context context, String cmdType, String param) {
-                ran.add(cmdType + " " + param);
-                super.run(context, cmdType, param);
-            }
-        };
         app.tap("VIP会员").until(() -> app.top() instanceof UserIdentityShoppingGuideActivity);
         assertTrue(app.shows("开通会员") && app.shows("全部题库与录播课程畅学") && app.shows("￥198.00  12个月"));
         assertTrue(app.shows("会员权益") && app.shows("购买须知"));
-        app.tap("立即开通");
-        JSONObject buy = JSONObject.parseObject(ran.get(ran.size() - 1).substring("openUnit ".length()));
-        assertEquals("user_transaction", buy.getString("unitKey"));
-        JSONObject constructParam = buy.getJSONObject("options").getJSONObject("constructParam");
-        assertEquals("P3001", constructParam.getString("product"));
-        assertEquals("C3001", constructParam.getString("case"));
+        app.tap("ll_area_buy_left").tapPopup("VIP会员 1个月");
+        app.tap("立即开通").until(() -> app.top() instanceof UserTransactionActivity && app.shows("VIP会员 1个月"));
+        assertTrue(app.shows("VIP会员") && app.shows("¥58.00"));
+        app.tap("余额支付（余额¥58.00）").until(() -> app.shows("支付成功"));
+        app.tap("完成").until(() -> app.top() instanceof UserIdentityShoppingGuideActivity && app.shows("已开通"));
+        String expiry = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 30 * 86400000L));
+        assertTrue(app.shows("有效期至：" + expiry));
+        assertEquals("0.00", account.getJSONObject("user").getJSONObject("wallet").getString("balance"));
+    }
+
+    @Test
+    public void walletRechargeChecksTheAmountAndLeavesTheOrderUnpaid() {
+        app.tap("我的钱包").until(() -> app.shows("累计支出"));
+        app.tap("充值").until(() -> app.top() instanceof UserTransactionActivity && app.shows("充值说明"));
+        assertTrue(app.shows("账户充值") && app.shows("充值金额"));
+        assertEquals("100.00", ((TextView) app.find("et_amount_default")).getText().toString());
+        app.type("et_amount_default", "").tap("在线支付");
+        assertEquals("金额不能为空", app.toast());
+        app.type("et_amount_default", "5").tap("在线支付");
+        assertEquals("充值金额不能低于10.0元", app.toast());
+        app.type("et_amount_default", "200").tap("在线支付").until(() -> app.shows("订单未支付"));
+        JSONObject order = UserTransaction.orders(account).getJSONObject(0);
+        assertFalse(order.getBooleanValue("paid"));
+        assertEquals("recharge", order.getString("reason"));
+        assertEquals("200.00", order.getString("amount"));
+        assertEquals("58.00", account.getJSONObject("user").getJSONObject("wallet").getString("balance"));
     }
 
     @Test

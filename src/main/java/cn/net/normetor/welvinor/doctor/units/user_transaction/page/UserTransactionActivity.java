@@ -194,7 +194,7 @@ public class UserTransactionActivity extends BaseActivity {
     private String  failed_title;
     private String  failed_btns;
     //     状态栏
-    private String topbar_btn_left_cmdType, topbar_btn_left_param;//跳转页面相关
+    private String topbar_btn_left_cmdType = "back", topbar_btn_left_param;//跳转页面相关
     //收货地址
     List<AddressBean> addressBeen;
     private String addressData;
@@ -323,6 +323,8 @@ public class UserTransactionActivity extends BaseActivity {
                 //areas数据绑定
                 String areas = JsonUtil.getJsonData(page, "areas");
                 setAreasUIData(areas);
+            } else {
+                Alert.open(JsonUtil.getJsonData(rt, "d.msg"));
             }
         }
 
