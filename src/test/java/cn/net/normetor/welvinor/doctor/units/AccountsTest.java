@@ -167,7 +167,7 @@ public class AccountsTest {
         app.tap("ll_subject_bottom").until(() -> app.top() instanceof UserAreaActivity && app.shows("海淀区"));
         app.tap("广东省").tap("广州市").tap("确定");
         app.until(() -> app.top() instanceof UserSubjectActivity && app.shows("广州市"));
-        app.tap("fl_topbar_middle").tapPopup("医师资格"); // the groups' popup
+        app.tap("fl_topbar_middle").tap("医师资格"); // the groups' popup
         assertFalse(app.shows("乡村医生（广东）"));
         app.tap("级别").tap("执业助理医师");
         assertTrue(app.shows("临床执业助理医师") && app.shows("乡村医生（广东）") && !app.shows("临床执业医师"));

@@ -143,7 +143,7 @@ public class CourseTest {
         app.tap("临床执业医师精讲班");
         assertTrue(app.shows("可用优惠券") && app.shows("包邮") && app.shows("购买后365天内有效"));
         assertEquals("￥398  网课版", ((TextView) app.find("tv_buy_info")).getText().toString());
-        app.tap("ll_area_buy_left").tapPopup("网课+纸质教材");
+        app.tap("ll_area_buy_left").tap("网课+纸质教材");
         assertEquals("￥598.50  网课+教材", ((TextView) app.find("tv_buy_info")).getText().toString());
         account().getJSONObject("user").put("address", com.alibaba.fastjson.JSON.parseArray("[{\"id\":\"1\",\"consignee\":\"李四\","
                 + "\"phone\":\"13900000002\",\"text\":\"上海市,徐汇区\",\"address\":\"漕溪北路1号\",\"default\":1}]"));
@@ -205,14 +205,15 @@ public class CourseTest {
         app.tap("第2讲 心血管系统").until(() -> app.top() instanceof UserCourseLiveActivity);
         app.back();
         app.tap("第1讲 考试大纲解读").until(() -> app.top() instanceof UserCourseVodActivity);
-        app.back();
+        app.back().tap("录播");
         tapRow(root(), "第2章 答疑精选", R.id.fl_exercise);
         app.top(UserCourseVodActivity.class);
-        app.back();
+        app.back().tap("练习");
 
         tapRow(root(), "第1讲 随堂练习", R.id.fl_exercise);
         app.top(ExerDoexerciseActivity.class);
         app.back().tap("退出").until(() -> app.top() == page);
+        app.tap("模考");
         View exams = null;
         for (Fragment f : page.getSupportFragmentManager().getFragments()) {
             if (f instanceof UserCourseExamListFragment) exams = f.getView();
@@ -235,8 +236,8 @@ public class CourseTest {
         }
         practice.putProcess();
         detail("临床执业医师免费公开课");
-        app.until(() -> app.shows("已做：5/5"));
-        app.tapItem("第1讲 随堂练习").tapPopup("清除练习记录").tap("确定");
+        app.tap("练习").until(() -> app.shows("已做：5/5"));
+        app.tap("第1讲 随堂练习").tap("清除练习记录").tap("确定");
         app.until(() -> app.shows("已做：0/5"));
         assertEquals("练习记录已清除", app.toast());
         JSONObject volumes = account().getJSONObject("user").getJSONObject("process").getJSONObject("exercise")
@@ -250,8 +251,8 @@ public class CourseTest {
         hold("1001");
         courses().setLook(account(), "vod", "100111", 300);
         detail("临床执业医师免费公开课");
-        app.until(() -> app.shows("第1章 绪论"));
-        app.tapItem("第1章 绪论");
+        app.tap("录播").until(() -> app.shows("第1章 绪论"));
+        app.tap("第1章 绪论");
         tapRow(root(), "第1节 课程导学", R.id.fl_exercise);
         UserCourseVodActivity page = app.top(UserCourseVodActivity.class);
         IjkPlayerView player = (IjkPlayerView) page.findViewById(R.id.player_view);
@@ -259,6 +260,7 @@ public class CourseTest {
         assertTrue(player.getCurPosition() >= 300000 && player.getCurPosition() < 310000);
         assertTrue(app.shows("讲义") && app.shows("目录"));
 
+        app.tap("目录");
         tapRow(root(), "第2节 备考方法", R.id.fl_exercise);
         assertTrue(player.getVideoPath().endsWith("/video/100112.mp4"));
         assertTrue(player.getCurPosition() < 5000);
@@ -278,8 +280,9 @@ public class CourseTest {
         IjkPlayerView player = (IjkPlayerView) app.top().findViewById(R.id.player_view);
         assertTrue(player.isLiveStream() && player.isPlaying());
         assertTrue(player.getVideoPath().endsWith("/live/L10012.flv"));
-        assertTrue(app.shows("讲义") && app.shows("erv_chat"));
-        app.until(() -> app.shows("互动(1)"));
+        assertTrue(app.shows("讲义"));
+        app.until(() -> app.shows("互动(1)")).tap("互动(1)");
+        assertTrue(app.shows("erv_chat"));
     }
 
     @Test
@@ -297,7 +300,7 @@ public class CourseTest {
         app.until(() -> app.shows("30分钟") && app.shows("120题"));
         assertTrue(app.shows(days + "天"));
         assertTrue(app.shows("章节练习") && app.shows("错题巩固"));
-        app.tapItem("章节练习");
+        app.tap("章节练习");
         assertTrue(ran("exer_chapter"));
         if (!(app.top() instanceof UserPortfolioActivity)) app.back();
         app.tap("临床执业医师免费公开课").until(() -> app.top() instanceof UserCourseDetailActivity);

@@ -44,7 +44,8 @@ public class ExamTest {
 
     /** from the launcher to the home tab, then its exam list */
     private void examList() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("模拟考试"));
+        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("考试"));
+        app.tap("考试").until(() -> app.shows("模拟考试")); // the menu's second page
         app.tap("模拟考试").until(() -> app.top() instanceof ExamItemActivity && app.shows("临床执业医师第一次模考大赛"));
     }
 
@@ -56,7 +57,7 @@ public class ExamTest {
 
     private void openContest(String button) {
         app.tap(button).until(() -> app.top() instanceof ExamCoverActivity && app.shows("排行榜"));
-        app.tap("tv_right_bottom").until(() -> app.top() instanceof ExamDoexamActivity && app.shows("tv_question_content"));
+        app.tap("tv_right_bottom").until(() -> app.top() instanceof ExamDoexamActivity && app.shows("btn_next")); // the first group's intro
     }
 
     private JSONObject record() {
@@ -82,7 +83,8 @@ public class ExamTest {
         assertTrue(app.shows("还没有参加"));
         assertTrue(app.shows("下一场：临床执业医师第二次模考大赛  06-01 09:00"));
         assertFalse(app.find("tv_left_bottom").isEnabled());
-        app.tap("开始考试").until(() -> app.top() instanceof ExamDoexamActivity && app.shows("骨骼肌兴奋-收缩耦联的关键离子是"));
+        app.tap("开始考试").until(() -> app.top() instanceof ExamDoexamActivity && app.shows("btn_next"));
+        app.tap("btn_next").until(() -> app.shows("骨骼肌兴奋-收缩耦联的关键离子是"));
     }
 
     @Test
@@ -97,7 +99,7 @@ public class ExamTest {
     @Test
     public void takingAnExamQueuesAnswersAndRests() {
         startContest("开始考试");
-        app.tap("btn_next").scrolled().tap("Ca2+");
+        app.tap("btn_next").tap("Ca2+");
         String queued = Pdu.dp.get("s.startup");
         assertTrue(queued, queued.contains("submit_exam_doexam") && queued.contains("\"q106\":{"));
         app.tap("fl_time").until(() -> app.shows("休息一下"));
@@ -112,8 +114,8 @@ public class ExamTest {
     @Test
     public void handingInScoresAndRanksOnTheServer() {
         startContest("开始考试");
-        app.tap("btn_next").scrolled().tap("Ca2+");
-        app.tap("btn_next").scrolled().tap("乙酰胆碱").tap("btn_next").scrolled().tap("引起动作电位的临界膜电位");
+        app.tap("btn_next").tap("Ca2+");
+        app.tap("btn_next").tap("乙酰胆碱").tap("btn_next").tap("引起动作电位的临界膜电位");
         handIn();
         assertEquals("6", ((android.widget.TextView) app.find("tv_my_score")).getText().toString());
         JSONObject r = record();
@@ -127,7 +129,7 @@ public class ExamTest {
     @Test
     public void leavingKeepsTheExamToContinueLater() {
         startContest("开始考试");
-        app.tap("btn_next").scrolled().tap("Ca2+");
+        app.tap("btn_next").tap("Ca2+");
         app.tap("fl_back").until(() -> app.shows("暂时离开考试"));
         app.tap("离开").until(() -> app.top() instanceof ExamItemActivity && app.shows("继续考试"));
         JSONObject r = record();
@@ -146,9 +148,10 @@ public class ExamTest {
     @Test
     public void reviewShowsMyAnswersAndTakesFavouritesAndNotes() {
         startContest("开始考试");
-        app.tap("btn_next").scrolled().tap("Na+");
+        app.tap("btn_next").tap("Na+");
         handIn();
-        app.tap("查看解析").until(() -> app.top() instanceof ExamParseActivity && app.shows("Ca2+由终池释放，与肌钙蛋白结合触发收缩。"));
+        app.tap("查看解析").until(() -> app.top() instanceof ExamParseActivity && app.shows("btn_next"));
+        app.tap("btn_next").until(() -> app.shows("Ca2+由终池释放，与肌钙蛋白结合触发收缩。"));
         assertEquals("C", ((android.widget.TextView) app.find("tv_correct_answer")).getText().toString());
         assertEquals("A", ((android.widget.TextView) app.find("tv_your_answer")).getText().toString());
         app.tap("iv_write_note").until(() -> app.shows("et_note"));

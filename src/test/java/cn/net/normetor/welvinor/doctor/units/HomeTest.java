@@ -131,27 +131,19 @@ public class HomeTest {
         assertEquals(app.server.store.baseUrl + "/static/exam_guide.html", browser.getDataString());
     }
 
-    private void clickPush(String customContent) {
-        Intent push = new Intent("com.tencent.android.tpush.action.NOTIFICATION_CLICKED")
-                .setPackage(RuntimeEnvironment.getApplication().getPackageName())
-                .putExtra("customContent", customContent);
-        RuntimeEnvironment.getApplication().sendBroadcast(push);
-        app.settle();
-    }
-
     @Test
     public void clickedPushOpensHomeAndRunsItsCommandOnlyWhenLoggedIn() {
         MainPage first = home();
         String url = app.server.store.baseUrl + "/static/notice.html";
-        clickPush("{\"cmd_click\":{\"cmdType\":\"openSystemBrowser\",\"param\":{\"options\":{\"url\":\"" + url + "\"}}}}");
-        assertNotSame(first, app.top(MainPage.class));
+        app.push("{\"cmd_click\":{\"cmdType\":\"openSystemBrowser\",\"param\":{\"options\":{\"url\":\"" + url + "\"}}}}");
+        assertSame(first, app.top()); // singleTask: the main page there is takes the push
         assertTrue(app.shows("btn_start"));
         assertTrue(app.external.stream().anyMatch(i -> url.equals(i.getDataString())));
 
         Pdu.dp.set("p.user.profile", null); // logged out
         Activity before = app.top();
         int opened = app.external.size();
-        clickPush("{\"cmd_click\":{\"cmdType\":\"openSystemBrowser\",\"param\":{\"options\":{\"url\":\"" + url + "\"}}}}");
+        app.push("{\"cmd_click\":{\"cmdType\":\"openSystemBrowser\",\"param\":{\"options\":{\"url\":\"" + url + "\"}}}}");
         assertSame(before, app.top());
         assertEquals(opened, app.external.size());
     }

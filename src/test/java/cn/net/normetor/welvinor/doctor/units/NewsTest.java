@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -16,17 +15,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.R;
@@ -42,6 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The news tab: its feed, an article in user_webview, the article page's links, the widgets they open. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h760dp") // a common phone
 public class NewsTest {
 
     private static final String FIRST = "2025年医师资格考试报名工作即将开始";
@@ -88,12 +85,8 @@ public class NewsTest {
         fresh.put("id", "9");
         fresh.put("title", "今日快讯：考点查询开通");
         app.server.store.news.add(0, fresh);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(list().getSwipeToRefresh())).onRefresh();
-        app.until(() -> adapter().getCount() == 5);
         list().getRecyclerView().scrollToPosition(0);
-        app.settle();
+        app.drag("erv_news", "down", 0).until(() -> adapter().getCount() == 5); // pulled down: the first page again
         assertTrue(app.shows("今日快讯：考点查询开通"));
     }
 
@@ -104,18 +97,9 @@ public class NewsTest {
         app.until(() -> app.shows("暂无资讯"));
     }
 
-    /** taps an article and loads its page as the web view would; returns the page (or html) */
-    private String openArticle(String title) throws Exception {
+    /** taps an article: its page opens in the web view */
+    private void openArticle(String title) {
         app.tap(title).until(() -> app.top() instanceof UserWebviewActivity);
-        ShadowWebView web = shadowOf(webView());
-        String url = web.getLastLoadedUrl() != null ? web.getLastLoadedUrl() : "about:blank";
-        String page = web.getLastLoadedUrl() != null ? fetch(url) : web.getLastLoadDataWithBaseURL().data;
-        web.getWebViewClient().onPageStarted(webView(), url, null);
-        Matcher m = Pattern.compile("<title>(.*)</title>").matcher(page);
-        web.getWebChromeClient().onReceivedTitle(webView(), m.find() ? m.group(1) : "");
-        web.getWebViewClient().onPageFinished(webView(), url);
-        app.settle();
-        return page;
     }
 
     private WebView webView() {
@@ -131,16 +115,6 @@ public class NewsTest {
         }
     }
 
-    /** a tap on the page's link of that text: the web view hands its URL to its client */
-    private String click(String page, String text) throws Exception {
-        Matcher m = Pattern.compile("<a href='([^']*)'>" + text + "</a>").matcher(page);
-        assertTrue(text, m.find());
-        String url = m.group(1).startsWith("/") ? app.server.store.baseUrl + m.group(1) : m.group(1);
-        assertTrue(shadowOf(webView()).getWebViewClient().shouldOverrideUrlLoading(webView(), url));
-        app.settle();
-        return url;
-    }
-
     @Test
     public void articleShowsItsPageAndSharesNews() throws Exception {
         newsTab();
@@ -150,15 +124,14 @@ public class NewsTest {
         assertEquals("医考资讯", ((android.widget.TextView) app.find("tv_topbar_title")).getText().toString());
         app.tap("ll_topbar_right").until(() -> app.shows("微信好友"));
         assertTrue(app.shows("朋友圈") && app.shows("QQ空间"));
-        app.tapItem("复制链接");
+        app.tap("复制链接");
         String link = clipboard();
         assertTrue(link, link.startsWith(app.server.store.baseUrl + "/static/news.html?appkey="));
         assertTrue(link, link.endsWith("&wb_no=8"));
         assertEquals("复制成功!", app.toast());
 
         app.back().until(() -> app.top() instanceof MainPage);
-        list().getRecyclerView().scrollToPosition(2);
-        app.settle();
+        app.drag("erv_news", "up", 150);
         openArticle("考前须知：准考证打印与考场规则");
         assertTrue(shadowOf(webView()).getLastLoadDataWithBaseURL().data.contains("提前30分钟到达考场"));
         assertFalse(app.shows("ll_topbar_right"));
@@ -173,46 +146,42 @@ public class NewsTest {
         newsTab();
         app.until(() -> app.shows(FIRST));
         Activity main = app.top();
-        String page = openArticle(FIRST);
+        openArticle(FIRST);
 
-        String url = click(page, "下载考试大纲");
-        assertEquals(url, shadowOf(webView()).getLastLoadedUrl());
-        // the reply is an attachment, so the web view hands it to its download listener
-        HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
-        shadowOf(webView()).getDownloadListener().onDownloadStart(url, "", conn.getHeaderField("Content-Disposition"),
-                conn.getContentType(), conn.getContentLength());
+        app.link("下载考试大纲"); // the reply is an attachment: the web view hands it to its download listener
+        String url = shadowOf(webView()).getLastLoadedUrl();
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "exam_outline.txt");
         app.until(() -> app.toast() != null && app.toast().startsWith("已下载到"));
         assertEquals("已下载到 " + saved.getAbsolutePath(), app.toast());
         assertArrayEquals(fetch(url).getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
 
-        click(page, "更多资讯");
+        app.link("更多资讯");
         app.until(() -> app.top() instanceof MainPage && app.shows(FIRST));
-        assertNotSame(main, app.top());
+        assertNotSame(main, app.top()); // home's unit is the root of the stack: all pages close, a new main page opens
     }
 
     @Test
     public void widgetsOpenFromTheirCommands() throws Exception {
         newsTab();
         app.until(() -> app.shows(FIRST));
-        String page = openArticle(FIRST);
+        openArticle(FIRST);
 
-        click(page, "分享到微信");
+        app.link("分享到微信");
         assertEquals("成功了", app.toast());
 
-        click(page, "复制本文链接");
+        app.link("复制本文链接");
         assertEquals(app.server.store.baseUrl + "/static/news.html", clipboard());
 
-        click(page, "分享给朋友");
+        app.link("分享给朋友");
         assertTrue(app.shows("微信好友") && app.shows("复制链接"));
-        app.tapItem("朋友圈");
+        app.tap("朋友圈");
         assertEquals("成功了", app.toast());
 
-        click(page, "领取复习资料");
+        app.link("领取复习资料");
         assertTrue(app.shows("关注资讯即可领取考试大纲与历年真题。") && app.shows("iv_close") && app.shows("知道了"));
         app.tap("知道了");
         assertFalse(app.shows("领取复习资料"));
-        click(page, "领取复习资料");
+        app.link("领取复习资料");
         app.tap("查看更多资讯").until(() -> app.top() instanceof MainPage && app.shows(FIRST));
     }
 }

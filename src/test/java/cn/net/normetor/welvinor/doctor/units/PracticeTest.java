@@ -1,6 +1,5 @@
 package cn.net.normetor.welvinor.doctor.units;
 
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -32,8 +31,6 @@ import cn.net.normetor.welvinor.doctor.units.user_favorite.page.UserFavoriteActi
 import cn.net.normetor.welvinor.doctor.units.user_note.page.UserNoteActivity;
 import cn.net.normetor.welvinor.doctor.units.user_note.page.UserNoteListActivity;
 import cn.net.normetor.welvinor.doctor.units.user_wrongs.page.UserWrongsActivity;
-import cn.net.normetor.welvinor.doctor.widgets.DraweeSpan;
-import cn.net.normetor.welvinor.doctor.widgets.DraweeTextView;
 
 import server.Practice;
 
@@ -81,7 +78,7 @@ public class PracticeTest {
     private ExerDoexerciseActivity practise(String point, String shown) {
         fromHome("章节练习");
         app.until(() -> app.top() instanceof ExerChapterActivity && app.shows("生理学"));
-        app.tapItem("生理学").tapItem(point).tapPopup("开始练习");
+        app.tap("生理学").tap(point).tap("开始练习");
         app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows(shown));
         return app.top(ExerDoexerciseActivity.class);
     }
@@ -97,12 +94,6 @@ public class PracticeTest {
         return ui.getJSONArray("uiList").getJSONObject(0).getJSONObject("data").getJSONObject("question").getString("id");
     }
 
-    private static void touch(View v, int action, float x, float y) {
-        MotionEvent e = MotionEvent.obtain(0, 0, action, x, y, 0);
-        v.dispatchTouchEvent(e);
-        e.recycle();
-    }
-
     @Test
     public void chaptersShowEachPointsProgressOpenItsExerciseAndResetIt() {
         practisedBefore("{answers:{q101:{a:'A',r:1},q102:{a:'A',r:0},q109:{a:'C',r:1}},wstatus:{q102:3},favorite:{},notes:{}}");
@@ -112,7 +103,7 @@ public class PracticeTest {
         assertTrue(app.shows("2/8  0/1") && app.shows("1/3  0/0") && app.shows("3/11  0/1") && app.shows("0/4  0/0"));
         assertFalse(app.shows("广东地方卫生法规")); // another region's chapter
 
-        app.tapItem("细胞的基本功能").tapPopup("重置做题记录").tap("重置");
+        app.tap("细胞的基本功能").tap("重置做题记录").tap("重置");
         app.until(() -> app.shows("0/8  0/1"));
         assertEquals(JSON.parseObject("{q109:{a:'C',r:1}}"), record().getJSONObject("answers"));
     }
@@ -128,12 +119,7 @@ public class PracticeTest {
         assertTrue(app.shows("Ca2+由终池释放，与肌钙蛋白结合触发收缩。")); // the explanation
         app.tap("fl_favorite");
 
-        View list = page.findViewById(R.id.pull_refresh_viewpager); // pull the first page right: the five before
-        float far = 200 * list.getResources().getDisplayMetrics().density;
-        touch(list, MotionEvent.ACTION_DOWN, 10, 300);
-        touch(list, MotionEvent.ACTION_MOVE, 40, 300);
-        touch(list, MotionEvent.ACTION_MOVE, far, 300);
-        touch(list, MotionEvent.ACTION_UP, far, 300);
+        app.drag("pull_refresh_viewpager", "right", 200); // pull the first page right: the five before
         app.until(() -> "q105".equals(questionShown(page)));
         app.tap("标记为已巩固"); // a pending wrong answer
         assertTrue(app.shows("已巩固"));
@@ -165,7 +151,7 @@ public class PracticeTest {
         assertEquals(JSON.parseObject("{q101:{a:'B',r:0}}"), record().getJSONObject("answers"));
         assertTrue(app.shows("1/8  0/1"));
 
-        app.tapItem("细胞的基本功能").tapPopup("开始练习");
+        app.tap("细胞的基本功能").tap("开始练习");
         app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("Na+进入细胞的主要方式是"));
         ExerDoexerciseActivity again = app.top(ExerDoexerciseActivity.class);
         assertEquals("q102", questionShown(again));
@@ -225,15 +211,7 @@ public class PracticeTest {
     @Test
     public void errorReportsImagePreviewAndReadingSettings() {
         ExerDoexerciseActivity page = practise("细胞的基本功能", "脂质双分子层镶嵌蛋白质");
-        DraweeTextView stem = (DraweeTextView) app.find("tv_question_content");
-        android.text.Spanned text = (android.text.Spanned) stem.getText();
-        int at = text.getSpanStart(text.getSpans(0, text.length(), DraweeSpan.class)[0]);
-        android.text.Layout layout = stem.getLayout();
-        float x = layout.getPrimaryHorizontal(at) + stem.getTotalPaddingLeft() + 5;
-        float y = layout.getLineBottom(layout.getLineForOffset(at)) + stem.getTotalPaddingTop() - 5;
-        touch(stem, MotionEvent.ACTION_DOWN, x, y);
-        touch(stem, MotionEvent.ACTION_UP, x, y);
-        app.settle().until(() -> app.top() instanceof BigImagePreviewActivity);
+        app.picture("tv_question_content", 1).until(() -> app.top() instanceof BigImagePreviewActivity);
         assertTrue(app.top().getIntent().getStringExtra("imageUrl").endsWith("/static/q101_membrane.png"));
         app.tap("iv_preview").until(() -> app.top() == page);
 
@@ -246,10 +224,8 @@ public class PracticeTest {
 
         float size = ((TextView) app.find("tv_question_content")).getTextSize();
         app.tap("ll_topbar_right");
-        View slider = app.popup().findViewById(R.id.sb_font_line);
-        touch(slider, MotionEvent.ACTION_DOWN, slider.getWidth(), 5);
-        touch(slider, MotionEvent.ACTION_UP, slider.getWidth(), 5);
-        app.tapPopup("夜间模式");
+        app.drag("sb_font_line", "right", 0);
+        app.tap("夜间模式").back();
         assertTrue(((TextView) app.find("tv_question_content")).getTextSize() > size);
         assertEquals(JSON.parseObject("{dynamicfontsize:3,action:'submit_settings',color:'night'}"), Pdu.dp.getJsonObject("s.startup.s1122"));
         app.launch().until(() -> app.top() instanceof MainPage);
@@ -265,7 +241,7 @@ public class PracticeTest {
         fromHome("收藏");
         app.until(() -> app.top() instanceof UserFavoriteActivity && app.shows("临床执业医师精选题库"));
         tapBeside("临床执业医师精选题库", "ll_note_count_area");
-        app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("慢性阻塞性肺疾病最主要的危险因素是"));
+        app.until(() -> app.top() instanceof ExerDoexerciseActivity && app.shows("脂质双分子层镶嵌蛋白质"));
         assertEquals(3, app.top(ExerDoexerciseActivity.class).uiData.size()); // the set's two favourites and their summary
         app.back().tap("退出").until(() -> app.top() instanceof UserFavoriteActivity);
         tapBeside("章节练习", "ll_chapter_lv0");

@@ -70,14 +70,14 @@ public class QuestionSetTest {
         app.tap("进入题库").until(() -> app.top() instanceof UserQuestionSetDetailActivity && app.shows("生理学模拟卷（一）"));
         assertTrue(app.shows("/13") && app.shows("已做：1/6"));
 
-        app.tapItem("已做：1/6");
-        app.tapPopup("清除练习记录").until(() -> app.shows("确定清除本卷的练习记录吗？"));
+        app.tap("已做：1/6");
+        app.tap("清除练习记录").until(() -> app.shows("确定清除本卷的练习记录吗？"));
         app.tap("确定");
         assertEquals("已清除练习记录", app.toast());
         assertFalse(practice().getJSONObject("answers").containsKey("q101"));
 
         app.tap("ll_top_right").until(() -> app.shows("微信好友"));
-        app.back().settle();
+        app.back().tap("考试");
 
         tapBeside("未交卷", "fl_exercise");
         app.until(() -> app.top() instanceof ExamCoverActivity && app.shows("考试时长：30分钟"));

@@ -97,7 +97,7 @@ public class StoreTest {
         app.tap("图书");
         assertEquals(2, ((ViewPager) pager).getCurrentItem());
 
-        app.tap(COURSE);
+        app.tap("全部").tap(COURSE);
         app.top(ShopProductActivity.class);
         assertTrue(app.shows("名师精讲考点，配套随堂练习"));
     }
@@ -137,7 +137,7 @@ public class StoreTest {
         assertEquals(2, ((ViewPager) app.find("banner_view_pager")).getAdapter().getCount());
         assertTrue(app.shows("1/2") && app.shows("¥398.00") && app.shows("可用优惠券") && app.shows("购买后可在“我的课程”中学习"));
         assertTrue(app.shows("基础精讲") && app.shows("单买合计：") && app.shows("¥598.00") && app.shows("套餐价：¥398.00"));
-        ShadowWebView web = shadowOf((android.webkit.WebView) app.find("webView"));
+        ShadowWebView web = shadowOf((android.webkit.WebView) app.top().findViewById(cn.net.normetor.welvinor.doctor.R.id.webView));
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("基础精讲、真题串讲"));
         assertTrue(app.shows("相关推荐") && app.shows(BANK) && app.shows(BOOKS) && !app.shows(NURSE));
         assertTrue(app.shows("王立新") && app.shows("主任医师 教授"));
@@ -148,7 +148,7 @@ public class StoreTest {
         assertEquals(1, ShoppingcartUtil.getInstance().getitemcount("P1001"));
 
         app.tap("ll_share");
-        app.tapItem("微信好友");
+        app.tap("微信好友");
         assertEquals("成功了", app.toast());
 
         app.tap("立即购买").until(() -> app.top() instanceof UserTransactionActivity && app.shows("×1"));

@@ -1,10 +1,7 @@
 package cn.net.normetor.welvinor.doctor.units;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -16,8 +13,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -43,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 
 /** The main page's "my" tab: my page, settings, profile, avatar, identities and membership, wallet, log out. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h760dp") // a phone on which the whole list of my page shows
+@Config(qualifiers = "w360dp-h760dp") // a common phone
 public class UserCenterTest {
 
     private AppDriver app;
@@ -133,14 +130,11 @@ public class UserCenterTest {
 
     @Test
     public void pickedAvatarIsUploadedAndItsUrlSaved() {
-        app.tap("ll_user_intro").tap("头像").tapItem("从图库选择");
-        Intent pick = app.external.get(app.external.size() - 1);
-        assertEquals(Intent.ACTION_PICK, pick.getAction());
-        app.answer(pick, Activity.RESULT_OK, new Intent().setData(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.buildUpon().appendPath("7").build()));
-        Intent crop = app.external.get(app.external.size() - 1);
-        assertEquals("com.android.camera.action.CROP", crop.getAction());
-        app.answer(crop, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888)));
-        app.until(() -> profile().getString("portrait") != null);
+        String before = profile().getString("portrait");
+        app.tap("ll_user_intro").tap("头像").tap("从图库选择"); // the gallery, then the crop app, answer with a picture
+        assertEquals(Intent.ACTION_PICK, app.external.get(app.external.size() - 2).getAction());
+        assertEquals("com.android.camera.action.CROP", app.external.get(app.external.size() - 1).getAction());
+        app.until(() -> !java.util.Objects.equals(before, profile().getString("portrait")));
         String url = profile().getString("portrait");
         String path = url.substring(url.indexOf("/cos/") + "/cos/".length());
         assertTrue(path.startsWith("app/welvinor.doctor/user/photo/"));
@@ -155,7 +149,7 @@ public class UserCenterTest {
         app.tap("VIP会员").until(() -> app.top() instanceof UserIdentityShoppingGuideActivity);
         assertTrue(app.shows("开通会员") && app.shows("全部题库与录播课程畅学") && app.shows("￥198.00  12个月"));
         assertTrue(app.shows("会员权益") && app.shows("购买须知"));
-        app.tap("ll_area_buy_left").tapPopup("VIP会员 1个月");
+        app.tap("ll_area_buy_left").tap("VIP会员 1个月");
         app.tap("立即开通").until(() -> app.top() instanceof UserTransactionActivity && app.shows("VIP会员 1个月"));
         assertTrue(app.shows("VIP会员") && app.shows("¥58.00"));
         app.tap("余额支付（余额¥58.00）").until(() -> app.shows("支付成功"));
@@ -191,8 +185,7 @@ public class UserCenterTest {
         app.tap("明细").until(() -> app.top() instanceof UserWalletDetailActivity && app.shows("购买 病理学题库"));
         RecyclerView list = ((EasyRecyclerView) app.find("erv_record")).getRecyclerView();
         assertEquals(10 + 1, list.getAdapter().getItemCount()); // a page and the "more" footer
-        list.scrollToPosition(10);
-        app.until(() -> app.shows("没有更多了"));
+        app.drag("erv_record", "up", 0).drag("erv_record", "up", 0).until(() -> app.shows("没有更多了"));
         assertEquals(12 + 1, list.getAdapter().getItemCount());
         app.back();
 

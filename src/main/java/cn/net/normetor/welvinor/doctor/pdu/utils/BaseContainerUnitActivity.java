@@ -163,7 +163,7 @@ public abstract class BaseContainerUnitActivity extends AppCompatActivity {
         //单元销毁时移除引用
         if (baseUnit != null) {
             AtyManager.getInstance().removeActivity(this, baseUnit.unitKey);
-            if (!TextUtils.isEmpty(baseUnit.containerKey)) {
+            if (!TextUtils.isEmpty(baseUnit.containerKey) && AtyManager.getInstance().getContainerActivity(baseUnit.containerKey) == this) {
                 AtyManager.getInstance().removeContainerActivity(baseUnit.containerKey);
             }
         }
