@@ -12,7 +12,10 @@ public class Startup {
         JSONObject body = call.ok(null);
         JSONObject config = call.store.config;
         if (newer(config.getString("latest_version"), call.version.replace("a_", ""))) {
-            body.getJSONObject("rt").put("upgrade", call.store.served(config.getJSONObject("upgrade")));
+            // the offer is not forced: its later-button goes on as the start would without it
+            JSONObject upgrade = (JSONObject) call.store.served(config.getJSONObject("upgrade"));
+            upgrade.getJSONArray("btns").getJSONObject(0).put("cmd_click", call.next());
+            body.getJSONObject("rt").put("upgrade", upgrade);
         } else {
             body.getJSONObject("rt").put("cmd_next", call.next());
         }

@@ -5,9 +5,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
+import com.android.volley.NoConnectionError;
 import com.android.volley.RequestQueue;
-import com.android.volley.toolbox.BasicNetwork;
-import com.android.volley.toolbox.HurlStack;
 import com.android.volley.toolbox.NoCache;
 import com.rich.oauth.callback.InitCallback;
 import com.rich.oauth.callback.PreLoginCallback;
@@ -61,7 +60,10 @@ public class RichAuth {
 
     public synchronized RequestQueue getQueue() {
         if (queue == null) {
-            queue = new RequestQueue(new NoCache(), new BasicNetwork(new HurlStack()));
+            // no operator's service to reach: every request the SDK's own code sends fails as with no connection
+            queue = new RequestQueue(new NoCache(), request -> {
+                throw new NoConnectionError();
+            });
             queue.start();
         }
         return queue;

@@ -30,7 +30,7 @@ public class StartApp {
 
     static final String USAGE = "commands: tap <id or text> [n], type <id> <text>, enter <id>, "
             + "drag <id or text> up|down|left|right [dp], picture <id or text> [n], link <text>, wait <seconds>, "
-            + "push <custom content>, back, screen, quit";
+            + "push <custom content>, back, launch, screen, quit";
 
     @Test
     public void start() throws Exception {
@@ -57,6 +57,7 @@ public class StartApp {
                     case "wait": app.later((long) (Double.parseDouble(rest) * 1000)); break;
                     case "push": app.push(rest); break;
                     case "back": app.back(); break;
+                    case "launch": app.launch(); break;
                     case "screen": app.settle(); break;
                     case "quit": app.server.stop(); return;
                     default: System.out.println(USAGE);

@@ -11,7 +11,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
 import cn.net.dratelix.pdu.AppConfig;
@@ -19,12 +18,10 @@ import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.container.MainPage;
 import cn.net.normetor.welvinor.doctor.pdu.utils.BaseUnitActivity;
-import cn.net.normetor.welvinor.doctor.ui.receiver.MessageReceiver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -156,5 +153,15 @@ public class HomeTest {
         assertSame(page, app.top());
         app.back(); // within 2 s: all pages close
         assertNull(app.top());
+    }
+
+    @Test
+    public void emptyListsShowTheirText() {
+        home();
+        for (String[] list : new String[][]{{"错题", "还没有做错的题目"}, {"收藏", "还没有收藏的题目"}, {"笔记", "还没有笔记"}}) {
+            app.tap(list[0]).until(() -> app.shows(list[1]) && app.shows("iv_icon"));
+            app.back().until(() -> app.top() instanceof MainPage);
+        }
+        app.tap("课程").until(() -> app.shows("ll_course_area")).tap("ll_course_area").until(() -> app.shows("还没有课程"));
     }
 }

@@ -2,22 +2,31 @@ package cn.net.normetor.welvinor.doctor.units;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.Signature;
+import android.os.Looper;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.rich.oauth.bean.InitBean;
+import com.rich.oauth.callback.InitResultCallback;
 import com.rich.oauth.core.UIConfigBuild;
+import com.rich.oauth.net.InitNet;
 import com.selmelia.phone_verification_login.PhoneVerificationLoginPlugin;
 import com.selmelia.phone_verification_login.R;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.nio.ByteBuffer;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import io.flutter.embedding.engine.plugins.FlutterPlugin;
@@ -95,5 +104,29 @@ public class LoginPluginTest {
         assertNull(call("closeLoginWindow", null).get("error"));
         plugin.onDetachedFromEngine(binding);
         assertTrue(handlers.isEmpty());
+    }
+
+    @Test
+    public void theSdksInitFromTheNetIsRefusedThroughItsCallback() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures =
+                new Signature[]{new Signature("0badc0de")};
+        List<String> failures = new ArrayList<>();
+        new InitNet(app).initFormNet("1400123456", new InitResultCallback() {
+            @Override
+            public void initFailure(String errorMsg) {
+                failures.add(errorMsg);
+            }
+
+            @Override
+            public void initResultSuccess(InitBean initBean) {
+                failures.add(null);
+            }
+        });
+        for (int i = 0; i < 250 && failures.isEmpty(); i++) { // the request's own thread, then the main thread
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(81010, new JSONObject(failures.get(0)).getInt("code")); // as with no network
     }
 }

@@ -5,6 +5,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Environment;
 import android.webkit.WebView;
+import android.widget.ImageView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -24,6 +25,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
+import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.R;
 import cn.net.normetor.welvinor.doctor.container.MainPage;
@@ -32,6 +34,7 @@ import cn.net.normetor.welvinor.doctor.units.user_webview.page.UserWebviewActivi
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -178,9 +181,15 @@ public class NewsTest {
         assertEquals("成功了", app.toast());
 
         app.link("领取复习资料");
-        assertTrue(app.shows("关注资讯即可领取考试大纲与历年真题。") && app.shows("iv_close") && app.shows("知道了"));
+        assertTrue(app.shows("关注资讯即可领取考试大纲与历年真题。") && app.shows("知道了") && !app.shows("iv_icon")); // no icon given
+        assertNotNull(((ImageView) app.find("iv_close")).getDrawable()); // closeable: its close mark
         app.tap("知道了");
         assertFalse(app.shows("领取复习资料"));
+        Pdu.cmd.run(app.top(), "openWidget", "{\"widget\":\"dialogbox\",\"options\":{\"closeable\":false,\"type\":\"simply\","
+                + "\"content\":{\"title\":\"考前提醒\",\"intro\":\"请按时参加考试\",\"btn\":[{\"label\":\"好的\"}]}}}");
+        app.until(() -> app.shows("考前提醒"));
+        assertFalse(app.shows("iv_close"));
+        app.tap("好的");
         app.link("领取复习资料");
         app.tap("查看更多资讯").until(() -> app.top() instanceof MainPage && app.shows(FIRST));
     }

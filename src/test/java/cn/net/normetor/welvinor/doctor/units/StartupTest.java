@@ -87,12 +87,13 @@ public class StartupTest {
     }
 
     @Test
-    public void upgradeOfferShowsConfirmAndItsButtonRunsUpgrade() {
+    public void upgradeOfferGoesOnLaterOrRunsUpgrade() {
         firstLaunch();
         app.server.store.config.put("latest_version", "3.1.0.0");
         app.launch().until(() -> app.shows("发现新版本"));
         assertTrue(app.shows("新版本修复了已知问题，是否现在更新？"));
-        assertTrue(app.shows("以后再说"));
+        app.tap("以后再说").until(() -> app.top() instanceof PortalActivity); // on, as the start goes without the offer
+        app.launch().until(() -> app.shows("发现新版本"));
         app.tap("立即更新");
         Dialog latest = ShadowDialog.getLatestDialog();
         assertTrue(latest instanceof ProgressDialog && latest.isShowing());

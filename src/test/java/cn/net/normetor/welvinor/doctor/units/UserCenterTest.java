@@ -66,6 +66,7 @@ public class UserCenterTest {
     @Test
     public void myPageShowsProfileBalanceAndButtonsRunTheirCommands() {
         assertTrue(app.shows("13800000001") && app.shows("我的订单") && app.shows("退出登录"));
+        assertFalse(app.shows("意见反馈")); // no unit of the app's
         assertTrue(app.shows("￥58.00"));
         app.tap("我的钱包").until(() -> app.top() instanceof UserWalletActivity);
         app.back().until(() -> app.top() instanceof MainPage);
