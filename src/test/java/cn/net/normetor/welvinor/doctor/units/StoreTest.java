@@ -6,8 +6,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -103,9 +101,7 @@ public class StoreTest {
     }
 
     private void search(String key) {
-        app.type("et_search", key);
-        ((EditText) app.find("et_search")).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        app.settle();
+        app.type("et_search", key).enter("et_search");
     }
 
     @Test
