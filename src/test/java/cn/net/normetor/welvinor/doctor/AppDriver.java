@@ -558,8 +558,8 @@ public class AppDriver {
 
     /**
      * a web view that was asked for something loads it, as the device's web view would: what comes as an
-     * attachment (or is no page) goes to its download listener; a page tells its client it started, its chrome
-     * client its title, and its client it finished
+     * attachment (or is neither text nor a picture) goes to its download listener; a page tells its client it
+     * started, its chrome client its title, and its client it finished
      */
     private void load(WebView web) {
         ShadowWebView shadow = shadowOf(web);
@@ -572,7 +572,8 @@ public class AppDriver {
                 HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
                 c.setConnectTimeout(2000);
                 String disposition = c.getHeaderField("Content-Disposition"), type = c.getContentType();
-                if (disposition != null && disposition.startsWith("attachment") || type != null && !type.startsWith("text/html")) {
+                if (disposition != null && disposition.startsWith("attachment")
+                        || type != null && !type.startsWith("text/") && !type.startsWith("image/")) {
                     if (shadow.getDownloadListener() != null) {
                         shadow.getDownloadListener().onDownloadStart(url, web.getSettings().getUserAgentString(), disposition, type, c.getContentLength());
                     }
