@@ -599,7 +599,8 @@ public class AppDriver {
         if (shadow.getWebViewClient() != null) shadow.getWebViewClient().onPageFinished(web, url);
     }
 
-    private static byte[] readAll(InputStream in) throws IOException {
+    /** all the bytes of a stream, which it closes */
+    public static byte[] readAll(InputStream in) throws IOException {
         try (InputStream stream = in) {
             ByteArrayOutputStream buf = new ByteArrayOutputStream();
             byte[] b = new byte[8192];

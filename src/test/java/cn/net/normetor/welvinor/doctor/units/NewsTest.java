@@ -19,9 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
 
@@ -109,15 +107,6 @@ public class NewsTest {
         return (WebView) app.top().findViewById(R.id.url_action_web_view);
     }
 
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) buf.write(b, 0, n);
-            return buf.toString("UTF-8");
-        }
-    }
-
     @Test
     public void articleShowsItsPageAndSharesNews() throws Exception {
         newsTab();
@@ -156,7 +145,7 @@ public class NewsTest {
         File saved = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "exam_outline.txt");
         app.until(() -> app.toast() != null && app.toast().startsWith("已下载到"));
         assertEquals("已下载到 " + saved.getAbsolutePath(), app.toast());
-        assertArrayEquals(fetch(url).getBytes("UTF-8"), Files.readAllBytes(saved.toPath()));
+        assertArrayEquals(AppDriver.readAll(new URL(url).openStream()), Files.readAllBytes(saved.toPath()));
 
         app.link("更多资讯");
         app.until(() -> app.top() instanceof MainPage && app.shows(FIRST));
