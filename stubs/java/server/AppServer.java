@@ -75,7 +75,10 @@ public class AppServer {
     private void api(HttpExchange ex) throws IOException {
         count(1);
         try {
+            Thread.sleep(30); // a network's round trip: what the app reads from its own pool comes first, as on a device
             answer(ex);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
         } finally {
             count(-1);
         }

@@ -141,6 +141,11 @@ public class Store {
         setting.put("color", "day");
         setting.put("dynamicfontsize", 1);
         user.put("setting", setting);
+        JSONObject wallet = new JSONObject(true);
+        wallet.put("balance", "0.00");
+        wallet.put("income", "0.00");
+        wallet.put("expense", "0.00");
+        user.put("wallet", wallet);
         JSONObject account = new JSONObject(true);
         account.put("id", accounts.size() + 1);
         account.put("password", password);

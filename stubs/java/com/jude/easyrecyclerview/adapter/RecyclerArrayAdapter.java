@@ -102,13 +102,13 @@ public abstract class RecyclerArrayAdapter<T> extends RecyclerView.Adapter<BaseV
     }
 
     public void remove(T object) {
-        mObjects.remove(object);
-        notifyDataSetChanged();
+        int position = mObjects.indexOf(object);
+        if (position >= 0) remove(position);
     }
 
     public void remove(int position) {
         mObjects.remove(position);
-        notifyDataSetChanged();
+        notifyItemRemoved(headers.size() + position);
     }
 
     public void clear() {

@@ -7,7 +7,10 @@ import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.pm.Signature;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -29,7 +32,9 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.inputmethod.EditorInfo;
+import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
+import android.widget.Checkable;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -69,6 +74,7 @@ import cn.net.dratelix.pdu.AppConfig;
 import cn.net.dratelix.pdu.api.Api;
 import cn.net.normetor.welvinor.doctor.pdu.utils.AtyManager;
 import cn.net.normetor.welvinor.doctor.utils.CommonUtil;
+import com.tencent.mm.opensdk.constants.Build;
 import okhttp3.OkHttpClient;
 import server.AppServer;
 
@@ -101,6 +107,8 @@ public class AppDriver {
     private int lastScroll, animations;
     /** the animation each view was running at the last frame */
     private final Map<View, Animation> animating = new WeakHashMap<>();
+    /** the window that was last told it has the focus */
+    private View focused;
 
     /** starts the server stand-in and points the app at it */
     public AppDriver() throws Exception {
@@ -118,6 +126,18 @@ public class AppDriver {
         // the display draws a frame each frame time, as the device's does (not at once whenever one is asked for)
         ShadowChoreographer.setPaused(true);
         Robolectric.buildContentProvider(MediaStoreProvider.class).create(MediaStore.AUTHORITY);
+        // WeChat is installed, signed as its open SDK checks and supporting its version: what the app sends it
+        // opens outside, and it pays nothing
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(ReflectionHelpers.loadClass(
+                AppDriver.class.getClassLoader(), "com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putInt("com.tencent.mm.BuildInfo.OPEN_SDK_VERSION", Build.SDK_INT);
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
     }
 
     /** as if this device had logged in before: the server's session for this client is the account of that mobile */
@@ -137,6 +157,12 @@ public class AppDriver {
         start(launch, null, -1);
         settle();
         return this;
+    }
+
+    /** swipes the first-launch guide to its last page, where 立即体验 shows once the start has loaded */
+    public AppDriver guide() {
+        for (int i = 0; i < 3; i++) drag("vp_startup_first", "left", 300);
+        return until(() -> shows("btn_go_now"));
     }
 
     @SuppressWarnings("unchecked")
@@ -317,6 +343,14 @@ public class AppDriver {
                 changed = true;
             }
         }
+        // the top window has the focus: a page gets it when it comes up or what covered it closes
+        View top = windows().isEmpty() ? null : window();
+        if (top != focused) {
+            if (focused != null && focused.isAttachedToWindow()) focused.dispatchWindowFocusChanged(false);
+            if (top != null) top.dispatchWindowFocusChanged(true);
+            focused = top;
+            changed = true;
+        }
         return changed;
     }
 
@@ -394,6 +428,8 @@ public class AppDriver {
             tokens.add(v.getWindowToken());
             if (v.isShown()) windows.add(v);
         }
+        // the page's own window is below its dialogs and popups, even those shown before it was
+        if (windows.remove(a.getWindow().getDecorView())) windows.add(0, a.getWindow().getDecorView());
         return windows;
     }
 
@@ -676,13 +712,15 @@ public class AppDriver {
         }
         if (ShadowToast.shownToastCount() > toastsSeen) sb.append("  toast: ").append(toast()).append('\n');
         toastsSeen = ShadowToast.shownToastCount();
-        for (; externalSeen < external.size(); externalSeen++) sb.append("  opened outside: ").append(external.get(externalSeen)).append('\n');
+        for (; externalSeen < external.size(); externalSeen++) sb.append("  opened outside: ").append(external.get(externalSeen).toInsecureString()).append('\n');
         return sb.toString();
     }
 
     private void dump(View v, String indent, StringBuilder sb) {
         if (v instanceof WebView && pages.containsKey(v)) {
-            sb.append(indent).append("web page ").append(pages.get(v)[0]).append(" links: ").append(links(pages.get(v)[1]).keySet()).append('\n');
+            String page = pages.get(v)[1].replaceAll("(?s)<head>.*?</head>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            sb.append(indent).append("web page ").append(pages.get(v)[0]).append(" \"").append(page).append("\" links: ")
+                    .append(links(pages.get(v)[1]).keySet()).append('\n');
         }
         if (!onScreen(v)) return;
         String id = v.getId() > 0 ? idName(v) : null;
@@ -692,6 +730,7 @@ public class AppDriver {
             sb.append(indent).append(v.getClass().getSimpleName());
             if (id != null) sb.append(" #").append(id);
             if (text != null && !text.isEmpty()) sb.append(" \"").append(text.replace("\n", " ")).append('"');
+            if (v instanceof Checkable) sb.append(((Checkable) v).isChecked() ? " (checked)" : " (not checked)");
             if (!v.isEnabled()) sb.append(" (disabled)");
             sb.append('\n');
         }
@@ -736,6 +775,7 @@ public class AppDriver {
             animating.put(v, a);
         }
         if (a != null && a.getRepeatCount() != Animation.INFINITE) animations++;
+        if (v instanceof RecyclerView && ((RecyclerView) v).isAnimating()) animations++; // rows still change, come or go
         int scroll = v.getScrollX() + v.getScrollY();
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll += frame(((ViewGroup) v).getChildAt(i));

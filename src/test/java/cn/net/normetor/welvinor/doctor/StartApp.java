@@ -43,7 +43,7 @@ public class StartApp {
             try {
                 switch (cmd[0]) {
                     case "tap": app.tap(key(rest), number(rest, 1)); break;
-                    case "type": app.type(cmd[1], cmd.length > 2 ? cmd[2] : ""); break;
+                    case "type": app.type(cmd[1], line.replaceFirst("^\\s*type\\s+\\S+ ?", "")); break; // spaces kept
                     case "enter": app.enter(rest); break;
                     case "drag": {
                         String target = key(rest);

@@ -14,7 +14,6 @@ import org.robolectric.RuntimeEnvironment;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.AppDriver;
 import cn.net.normetor.welvinor.doctor.units.portal.page.PortalActivity;
-import cn.net.normetor.welvinor.doctor.units.startup_first.page.StartupFirstActivity;
 import cn.net.normetor.welvinor.doctor.units.user_area.page.UserAreaActivity;
 import cn.net.normetor.welvinor.doctor.units.user_findpassword.page.UserFindpasswordActivity;
 import cn.net.normetor.welvinor.doctor.units.user_login.page.UserLoginActivity;
@@ -46,7 +45,7 @@ public class AccountsTest {
 
     /** from the launcher through the first-launch guide to the unit the server names next */
     private void start() {
-        app.launch().until(() -> app.top() instanceof StartupFirstActivity && app.shows("立即体验"));
+        app.launch().guide();
         app.tap("btn_go_now");
     }
 
@@ -118,6 +117,7 @@ public class AccountsTest {
         // no location fix: no region yet, so the server sends the new account on to choose one
         app.top(UserAreaActivity.class);
         assertEquals("李医生", Pdu.dp.get("p.user.profile.nickname"));
+        assertEquals("0.00", Pdu.dp.get("p.user.wallet.balance")); // 我的钱包 of a new account
         app.back().back().tap("登录").until(() -> app.shows("欢迎登录"));
         logIn(mobile, "abc123");
         app.top(UserAreaActivity.class);
@@ -152,7 +152,7 @@ public class AccountsTest {
                 .getJSONObject("user").getJSONObject("setting").getString("area"));
         assertEquals("310115", Pdu.dp.get("p.user.setting.area"));
         app.top(UserSubjectActivity.class);
-        assertTrue(app.shows("选择考试类别"));
+        assertTrue(app.shows("医师资格") && app.shows("卫生职称")); // its group popup opens by itself
     }
 
     @Test

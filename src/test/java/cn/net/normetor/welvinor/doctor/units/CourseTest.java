@@ -75,7 +75,7 @@ public class CourseTest {
     }
 
     private void courseTab() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("btn_start"));
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("btn_start"));
         app.tap("课程").until(() -> app.shows("临床执业医师免费公开课"));
     }
 
@@ -276,6 +276,7 @@ public class CourseTest {
         courses().enter("L10012", other); // in the room, but not logged in anywhere
         detail("临床执业医师免费公开课");
         app.until(() -> app.shows("第2讲 心血管系统"));
+        assertTrue(app.shows("直播中") && app.shows("未开始")); // each row's status line
         app.tap("第2讲 心血管系统").until(() -> app.top() instanceof UserCourseLiveActivity);
         IjkPlayerView player = (IjkPlayerView) app.top().findViewById(R.id.player_view);
         assertTrue(player.isLiveStream() && player.isPlaying());
@@ -304,5 +305,6 @@ public class CourseTest {
         assertTrue(ran("exer_chapter"));
         if (!(app.top() instanceof UserPortfolioActivity)) app.back();
         app.tap("临床执业医师免费公开课").until(() -> app.top() instanceof UserCourseDetailActivity);
+        app.back().tap("ll_topbar_Left").top(MainPage.class);
     }
 }

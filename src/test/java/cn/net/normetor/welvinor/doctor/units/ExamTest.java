@@ -44,7 +44,7 @@ public class ExamTest {
 
     /** from the launcher to the home tab, then its exam list */
     private void examList() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("考试"));
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("考试"));
         app.tap("考试").until(() -> app.shows("模拟考试")); // the menu's second page
         app.tap("模拟考试").until(() -> app.top() instanceof ExamItemActivity && app.shows("临床执业医师第一次模考大赛"));
     }

@@ -43,11 +43,11 @@ public class HomeTest {
 
     /** from the launcher through the first-launch guide to the main page's home tab */
     private MainPage home() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("btn_start"));
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("btn_start"));
         return app.top(MainPage.class);
     }
 
-    /** the seed account's chapter progress in its subject (lcys, 1200 questions), kept by the server */
+    /** the seed account's chapter progress in its subject (lcys, 17 questions), kept by the server */
     private void progress(int done) {
         JSONObject account = app.server.store.accountByMobile("13800000001");
         JSONObject subject = new JSONObject();
@@ -79,18 +79,18 @@ public class HomeTest {
     public void resumeRefreshesUserInfoIntoPool() {
         home();
         assertEquals("", Pdu.dp.get("p.user.process.exercise.chapter.subject.lcys.done"));
-        progress(1200);
+        progress(17);
         app.leaveAndReturn();
-        assertEquals("1200", Pdu.dp.get("p.user.process.exercise.chapter.subject.lcys.done"));
+        assertEquals("17", Pdu.dp.get("p.user.process.exercise.chapter.subject.lcys.done"));
         assertEquals("复习错题", Pdu.dp.get("p.user.suggest.btn.text")); // all chapter questions done
         assertEquals("张医生", Pdu.dp.get("p.user.profile.nickname"));
     }
 
     @Test
     public void dashboardShowsProgressMenusOfSubjectBannerAndSuggestion() {
-        progress(300);
+        progress(4);
         home();
-        assertEquals("25%", app.find("dash_view").getContentDescription());
+        assertEquals("24%", app.find("dash_view").getContentDescription());
         assertTrue(app.shows("练习") && app.shows("考试"));
         assertFalse(app.shows("护理")); // a page with no menu for this subject
         assertTrue(app.shows("章节练习") && app.shows("笔记"));
@@ -100,7 +100,7 @@ public class HomeTest {
         assertTrue(app.shows("模拟考试") && app.shows("学习记录"));
         assertFalse(app.shows("护士考前冲刺"));
         assertTrue(app.shows("banner_view_pager"));
-        assertTrue(app.shows("继续临床执业医师章节练习") && app.shows("已做300/1200题，还剩900题") && app.shows("继续练习"));
+        assertTrue(app.shows("继续临床执业医师章节练习") && app.shows("已做4/17题，还剩13题") && app.shows("继续练习"));
         assertTrue(app.shows("临床执业医师")); // the chosen subject in the top bar
     }
 

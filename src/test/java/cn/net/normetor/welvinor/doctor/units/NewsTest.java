@@ -56,7 +56,7 @@ public class NewsTest {
     }
 
     private void newsTab() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("home_container"));
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("home_container"));
         app.tap("资讯");
     }
 

@@ -70,7 +70,7 @@ public class PracticeTest {
 
     /** from the launcher to the home tab, then one of its practice entries */
     private void fromHome(String entry) {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows(entry));
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows(entry));
         app.tap(entry);
     }
 
@@ -100,7 +100,7 @@ public class PracticeTest {
         ExerDoexerciseActivity page = practise("细胞的基本功能", "静息电位主要是由哪种离子外流形成的");
         assertEquals("q103", questionShown(page)); // it goes on from the first question not done
         app.back().tap("退出").until(() -> app.top() instanceof ExerChapterActivity);
-        assertTrue(app.shows("2/8  0/1") && app.shows("1/3  0/0") && app.shows("3/11  0/1") && app.shows("0/4  0/0"));
+        assertTrue(app.shows("2/8  0/1") && app.shows("1/3  0/0") && app.shows("3/11  0/1") && app.shows("0/6  0/0"));
         assertFalse(app.shows("广东地方卫生法规")); // another region's chapter
 
         app.tap("细胞的基本功能").tap("重置做题记录").tap("重置");

@@ -50,7 +50,7 @@ public class QuestionSetTest {
     }
 
     private void list() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("题库"));
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("题库"));
         app.tap("题库").until(() -> app.top() instanceof UserQuestionSetListActivity && app.shows("临床执业医师精选题库"));
     }
 

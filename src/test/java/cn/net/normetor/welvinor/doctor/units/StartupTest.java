@@ -50,12 +50,14 @@ public class StartupTest {
 
     /** first launch: guide pages, the sync fills the pool, its button goes on to cmd_next */
     private void firstLaunch() {
-        app.launch().until(() -> app.top() instanceof StartupFirstActivity && app.shows("立即体验"));
+        app.launch().guide();
     }
 
     @Test
     public void firstLaunchShowsGuideSyncsPoolAndGoesOn() {
-        firstLaunch();
+        app.launch().until(() -> !Pdu.dp.get("c.dpstatus.updated").isEmpty());
+        assertFalse(app.shows("立即体验")); // only on the last guide page
+        app.guide();
         StartupFirstActivity page = app.top(StartupFirstActivity.class);
         assertEquals(4, ((ViewPager) page.findViewById(R.id.vp_startup_first)).getAdapter().getCount());
         assertNotEquals("", Pdu.dp.get("c.dpstatus.updated"));

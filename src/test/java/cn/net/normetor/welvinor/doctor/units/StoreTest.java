@@ -61,7 +61,7 @@ public class StoreTest {
 
     /** from the launcher to the main page's store tab with its products */
     static void store(AppDriver app) {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("home_container"));
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage && app.shows("home_container"));
         app.tap("商城").until(() -> app.shows(COURSE));
     }
 
@@ -185,6 +185,7 @@ public class StoreTest {
         assertTrue(((View) app.find(BOOKS).getParent().getParent()).getScrollX() > 0);
         tapInRow(app, BOOKS, "ll_delete");
         assertFalse(app.shows(BOOKS));
+        assertEquals(0, ((View) app.find(COURSE).getParent().getParent()).getScrollX()); // the next row stays closed
         assertTrue(app.shows("¥796.00") && app.shows("结算(2)"));
         assertEquals(0, ShoppingcartUtil.getInstance().getitemcount("P1003"));
 

@@ -1,9 +1,5 @@
 package cn.net.normetor.welvinor.doctor.units;
 
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,7 +8,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.AppDriver;
@@ -23,7 +18,6 @@ import server.units.UserTransaction;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** The transaction page: the order for the products, paying online (never paid here unless a test says so), paying from the balance. */
 @RunWith(RobolectricTestRunner.class)
@@ -77,14 +71,9 @@ public class TransactionTest {
 
     @Test
     public void weChatPaymentMarkedPaidByTheServerRunsTheCallersPaymentSuccess() {
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        weChat.applicationInfo = new ApplicationInfo();
-        weChat.applicationInfo.packageName = weChat.packageName;
-        weChat.signatures = new Signature[]{new Signature("0badc0de")};
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(weChat);
         buyNow(app, StoreTest.COURSE);
         app.tap("微信支付").tap("在线支付").until(() -> !UserTransaction.orders(account).isEmpty());
+        app.until(() -> app.external.stream().anyMatch(i -> i.getComponent() != null && "com.tencent.mm".equals(i.getComponent().getPackageName()))); // the pay request
         JSONObject order = UserTransaction.orders(account).getJSONObject(0);
         assertEquals("weixin", order.getString("paymentmethod"));
         UserTransaction.paid(account, order);
@@ -115,7 +104,7 @@ public class TransactionTest {
 
     @Test
     public void anOrderPageTheServerRefusesShowsItsMessageAndBackLeavesIt() {
-        app.launch().tap("btn_go_now").until(() -> app.top() instanceof MainPage);
+        app.launch().guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage);
         Pdu.cmd.run(app.top(), "openUnit", "{\"unitKey\":\"user_transaction\",\"options\":{\"constructParam\":{\"product\":\"P0\"}}}");
         app.until(() -> app.top() instanceof UserTransactionActivity);
         assertEquals("请选择商品", app.toast());

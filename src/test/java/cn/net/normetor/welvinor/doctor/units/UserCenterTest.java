@@ -50,7 +50,7 @@ public class UserCenterTest {
     public void setUp() throws Exception {
         app = new AppDriver().signedIn("13800000001").launch();
         account = app.server.store.accountByMobile("13800000001");
-        app.until(() -> app.shows("btn_go_now")).tap("btn_go_now").until(() -> app.top() instanceof MainPage);
+        app.guide().tap("btn_go_now").until(() -> app.top() instanceof MainPage);
         app.tap("我的").until(() -> app.shows("张医生"));
     }
 
@@ -147,6 +147,7 @@ public class UserCenterTest {
     public void identitiesListAndAMembershipBoughtInTheChosenCaseFromTheBalance() {
         app.tap("我的身份").until(() -> app.shows("VIP会员"));
         assertTrue(app.shows("未开通") && app.shows("SVIP会员") && app.shows("有效期至2027-06-30"));
+        app.tap("SVIP会员").until(() -> app.shows("有效期至：2027-06-30")).back(); // a held one: its expiry from the server
         app.tap("VIP会员").until(() -> app.top() instanceof UserIdentityShoppingGuideActivity);
         assertTrue(app.shows("开通会员") && app.shows("全部题库与录播课程畅学") && app.shows("￥198.00  12个月"));
         assertTrue(app.shows("会员权益") && app.shows("购买须知"));
