@@ -344,7 +344,8 @@ public class AppDriver {
             }
         }
         // the top window has the focus: a page gets it when it comes up or what covered it closes
-        View top = windows().isEmpty() ? null : window();
+        List<View> shown = windows();
+        View top = shown.isEmpty() ? null : shown.get(shown.size() - 1);
         if (top != focused) {
             if (focused != null && focused.isAttachedToWindow()) focused.dispatchWindowFocusChanged(false);
             if (top != null) top.dispatchWindowFocusChanged(true);
@@ -717,10 +718,11 @@ public class AppDriver {
     }
 
     private void dump(View v, String indent, StringBuilder sb) {
-        if (v instanceof WebView && pages.containsKey(v)) {
-            String page = pages.get(v)[1].replaceAll("(?s)<head>.*?</head>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
-            sb.append(indent).append("web page ").append(pages.get(v)[0]).append(" \"").append(page).append("\" links: ")
-                    .append(links(pages.get(v)[1]).keySet()).append('\n');
+        String[] page = v instanceof WebView ? pages.get(v) : null;
+        if (page != null) {
+            String text = page[1].replaceAll("(?s)<head>.*?</head>|<[^>]*>", " ").replaceAll("\\s+", " ").trim();
+            sb.append(indent).append("web page ").append(page[0]).append(" \"").append(text).append("\" links: ")
+                    .append(links(page[1]).keySet()).append('\n');
         }
         if (!onScreen(v)) return;
         String id = v.getId() > 0 ? idName(v) : null;
