@@ -425,13 +425,17 @@ public class MainPage extends BaseMainActivity {
 
             if (TextUtils.isEmpty(nav1)) {
                 homeButtomLinear1.setVisibility(View.GONE);
-            } else if (TextUtils.isEmpty(nav2)) {
+            }
+            if (TextUtils.isEmpty(nav2)) {
                 homeButtomLinear2.setVisibility(View.GONE);
-            } else if (TextUtils.isEmpty(nav3)) {
+            }
+            if (TextUtils.isEmpty(nav3)) {
                 homeButtomLinear3.setVisibility(View.GONE);
-            } else if (TextUtils.isEmpty(nav4)) {
+            }
+            if (TextUtils.isEmpty(nav4)) {
                 homeButtomLinear4.setVisibility(View.GONE);
-            } else if (TextUtils.isEmpty(nav5)) {
+            }
+            if (TextUtils.isEmpty(nav5)) {
                 homeButtomLinear5.setVisibility(View.GONE);
             }
         }
