@@ -99,7 +99,7 @@ public class URLActionWebView extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                if (url.contains("%22")) {
+                if (url.startsWith("urlaction://") && url.contains("%22")) {
                     url = url.replaceAll("%22", "\"");
                     String data = url.substring(23, url.length());
                     String url_new = url.substring(0, 23) + data.replaceAll("/", "\\\\");
