@@ -65,7 +65,7 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public int getCount() {
-        return labelBeanList == null ? 0 : labelBeanList.size();
+        return fragments == null ? 0 : fragments.size();
     }
 
     @Override
