@@ -96,6 +96,8 @@ public class UserCourseCenterViewHolder extends BaseViewHolder<CourseBean> {
         tvIntro.setText(data.summary);
         if (tvIntro.getText().toString().equals("")) {
             tvIntro.setVisibility(View.GONE);
+        } else {
+            tvIntro.setVisibility(View.VISIBLE);
         }
         tvPrice.setText(data.statusText);
         if (data.particNum == null) {
