@@ -500,7 +500,7 @@ public class ExamAnswerCardActivity extends BaseActivity implements ExamAnswerVi
         int count = 0;/*页面下标计数*/
         LOOP:
         for (int i = 0; i < questionsData.size(); i++) {
-            if (examGroup.equals("[]")) {
+            if ("[]".equals(examGroup)) {
                 count--;
             }
             questionListInfo = questionsData.get(i).questionListInfo;
