@@ -220,6 +220,9 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
     }
 
     public void startTime() {
+        if (timer == null) {
+            timer = new Timer();
+        }
         timerTask = new MyTimerTask();
         timer.schedule(timerTask, 0
                 , 1000);
@@ -744,6 +747,10 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
         }
         if (type == 0 || type == 1) {
             if (type == 0) {
+                if (quit_dialog_btn == null) {
+                    finish();
+                    return;
+                }
                 ConfirmOpen(quit_dialog_title, quit_dialog_text, quit_dialog_btn);
             } else { // 休息弹框
                 CommonDialog commonDialog = new CommonDialog(this, R.style.AlertDialogStyle, timeColor, new CommonDialog.OnCloseListener() {
@@ -764,6 +771,7 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
         if (type == 2) {          //交卷
             if (null != timer) {
                 timer.cancel();
+                timer = null;
             }
             CommonDialog commonDialog = new CommonDialog(this, R.style.AlertDialogStyle, timeColor, new CommonDialog.OnCloseListener() {
                 @Override
@@ -868,11 +876,11 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
         // 正确得分点
         for (int i = 0; i < questionsData.size(); i++) {
             List<ExerGroupBean.QuestionBean> questionListInfo1 = questionsData.get(i).questionListInfo;
-            long genErrorNotionsCount = 0;
+            float genErrorNotionsCount = 0;
             //一组的分
             for (int j = 0; j < questionListInfo1.size(); j++) {
                 if (questionListInfo1.get(j).answerStatusCode == 1) {
-                    genErrorNotionsCount = (long) (genErrorNotionsCount + questionListInfo1.get(j).answerScore);
+                    genErrorNotionsCount = genErrorNotionsCount + questionListInfo1.get(j).answerScore;
                 }
             }
             String format2 = decimalFormat.format(genErrorNotionsCount);
@@ -1102,7 +1110,7 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
             int groupIndex = data.getIntValue("cur_group_index");
             int cur_question_index = data.getIntValue("cur_question_index");
             if (!"0".equals(qd)) {
-                if (cacheQdKeys.contains(qd) && cur_question_index != 0) {  // 防止下一组相同Qd被跳过
+                if (cacheQdKeys.contains(groupIndex + "_" + qd) && cur_question_index != 0) {  // 防止下一组相同Qd被跳过
                     continue;
                 }
             } else {
@@ -1126,7 +1134,7 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
             condit.put("qdInfo", qdInfo != null ? qdInfo.getJSONArray(qd) : null);
             qdUiList.add(new JSONObject(condit).toJSONString());
 
-            cacheQdKeys.add(qd);
+            cacheQdKeys.add(groupIndex + "_" + qd);
         }
         return qdUiList;
     }
@@ -1453,7 +1461,7 @@ public class ExamDoexamActivity extends BaseActivity implements PullToRefreshBas
             case MotionEvent.ACTION_UP:
                 x2 = ev.getX();
                 if (x1 - x2 > 100) {
-                    if (curPagePos == examDoPagerAdapter.getCount() - 1) {
+                    if (examDoPagerAdapter != null && curPagePos == examDoPagerAdapter.getCount() - 1) {
                         openAnswerCard("left");
                     }
                 }
