@@ -1015,6 +1015,8 @@ public class ExamParseActivity extends BaseActivity implements PullToRefreshBase
 
     private void parseFinish() {
         JSONObject curSubmitDataJsonObject = JsonUtil.toJSONObject(Pdu.dp.get(curSubmitDataNotePath));
+        if (curSubmitDataJsonObject == null)
+            curSubmitDataJsonObject = new JSONObject();
         long start_time = 0;
         String start_time_str = curSubmitDataJsonObject.getString("start_time");
         if (start_time_str != null) {
