@@ -56,6 +56,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -420,8 +421,8 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             fl_material_container.setVisibility(View.GONE);
         }
         for (int i = 0; i < listChildData.size(); i++) {
-            //限定加载ChildViewPager第一页和第二页
-            if (i < 2) {
+            //限定加载ChildViewPager第一页和第二页，以及定位页及其后一页
+            if (i < 2 || i <= qdposition + 1) {
                 ChildViewHolder viewHolder = new ChildViewHolder();
                 View childView = genChildView(viewHolder, listChildData.get(i), i);
                 listChildView.add(childView);
@@ -868,7 +869,7 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
         while (m.find()) {
             picList.add(m.group());
         }
-        String[] splitContentStrings = text.split("\\[img=..*?\\]");
+        String[] splitContentStrings = text.split("\\[img=..*?\\]", -1);
         for (int i = 0; i < splitContentStrings.length; i++) {
             String item = splitContentStrings[i];
             char firstChar = '!';
@@ -1174,10 +1175,10 @@ public class ExamParseParentFragmentExer extends ExamParseBaseFragment {
             }
         }
 
-        if (resultCodeData == 0) {//作答错误时标出所选选项
+        if (resultCodeData == 2) {//作答错误时标出所选选项
             if ("multiple".equals(exerQuestionsBean.t)) {//多选
                 String[] answers = exerQuestionsBean.a.a.split(",");
-                List<String> list = multipleAnswerListOfList.get(curChildPagerPos);
+                List<String> list = Arrays.asList(pos.split(","));
                 for (int i = 0; i < list.size(); i++) {
                     String str = list.get(i);
 
