@@ -995,6 +995,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
                     changeFavoriteIcon(isFavorite, exerQuestionsBean.id);
                     break;
                 case R.id.fl_share:
+                    qid = exerQuestionsBean.id;
                     startShare();
                     break;
                 case R.id.fl_consolidate: // 已巩固 待巩固
@@ -1680,7 +1681,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject data = exerUi.getJSONObject("data");
         int curGroupIndex = data.getIntValue("cur_group_index");
         int curQuestionIndex = data.getIntValue("cur_question_index");
-        boolean isFavorite = data.getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(data.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         JSONObject question2 = data.getJSONObject("question");
 
 
@@ -1729,7 +1730,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         JSONObject data = exerUi.getJSONObject("data");
         int curGroupIndex = data.getIntValue("cur_group_index");
         int curQuestionIndex = data.getIntValue("cur_question_index");
-        boolean isFavorite = data.getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(data.getJSONObject("question").getString("id"))).getBooleanValue("favorite");
         JSONObject question2 = data.getJSONObject("question");
 
 
@@ -2398,7 +2399,7 @@ public class ExerDoexerciseParentFragmentExer extends ExerBaseFragment {
         }
 
         //用图片标签进行分割
-        String[] split = body.split("\\[img=..*?\\]");
+        String[] split = body.split("\\[img=..*?\\]", -1);
         for (int i = 0; i < split.length; i++) {
             String str = split[i];
             if (!TextUtils.isEmpty(str)) {
