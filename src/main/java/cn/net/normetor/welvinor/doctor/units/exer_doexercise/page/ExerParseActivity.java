@@ -139,6 +139,10 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
      * 当前题所在的部位页面序号
      */
     public int qd_position;
+    /**
+     * 当前题在合并后页面列表中的序号
+     */
+    private int parsePagePos = 0;
     private List<String> qdKeyList;
     private List<ExerQuestionsBean> id_question_list;
     /**
@@ -354,13 +358,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
                 } else {
                     exercisePagerAdapter.setuiDataList(s, true, id_position);
                 }
-                if (qd_position > 0) {
-                    vpContent.setCurrentItem(qd_position, false);
-                } else if (qd_position == 0) {
-
-                } else {
-                    vpContent.setCurrentItem(position, false);
-                }
+                vpContent.setCurrentItem(parsePagePos, false);
                 flLoading.setVisibility(View.GONE);
                 loadPage();
             }
@@ -545,6 +543,7 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
         }
 
         JSONObject qdJsonObject = rtDataJsonObj.getJSONObject("rt").getJSONObject("d").getJSONObject("qd");
+        String curQd = exerGroupBean.questionList.get(position).qd;
 
         List<String> s3 = new ArrayList<>();
         for (int i = 0; i < uiDatas.size(); i++) {
@@ -569,10 +568,12 @@ public class ExerParseActivity extends BaseActivity implements PullToRefreshBase
                             qdJSONArray = qdJsonObject.getJSONArray(qd);
                         }
                         quMap.put("qdInfo", qdJSONArray);
+                        if (qd.equals(curQd)) parsePagePos = uiQdDataList.size();
                         uiQdDataList.add(new JSONObject(quMap).toJSONString());
                         s3.add(qd);
                     }
                 } else {
+                    if (i == position) parsePagePos = uiQdDataList.size();
                     JSONObject jsonObject = JsonUtil.toJSONObject(uiDataItemStr);
                     qd_uiList_temp.add(jsonObject);
                     Map<String, Object> quMap = new HashMap<>();
