@@ -55,6 +55,7 @@ import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -395,7 +396,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     }
 
     for (int i = 0;i<listChildData.size();i++){
-      int lastRenderSum = 2;
+      int lastRenderSum = activity.qd_position>=0 ? Math.max(2, id_position + 1) : 2;
       if(i<lastRenderSum){
         View view = genChildView(new ChildViewHolder(),listChildData.get(i),i);
         listChildView.add(view);
@@ -829,7 +830,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
     while(matcher.find()){
       imgStr.add(matcher.group());
     }
-    String[] split = str.split("\\[img=..*?\\]");
+    String[] split = str.split("\\[img=..*?\\]", -1);
     int i = 0;
     for(; i < split.length; i++){
       String item = split[i];
@@ -1300,7 +1301,7 @@ public class ExerParseDoexerciseParentFragment extends ExerParseBaseFragment {
         //正确选项
         String[] arrayChooseAnswer = exerQuestionsBean.a.a.split(",");
         //已选的选项
-        List<String> listChooseAnswer = multipleAnswerListOfList.get(curChildPagerPos);
+        List<String> listChooseAnswer = Arrays.asList(answer.split(","));
         for (int j=0;j<listChooseAnswer.size();j++){
           String  m = listChooseAnswer.get(j);
           boolean hasRight = false;
