@@ -101,6 +101,8 @@ public class PortalActivity extends BaseActivity {
 
     @Override
     public void onConstructUnitData(String unitDataUpdatdPack, boolean contentEmpty, String uiAction) {
+        linearlayout.setVisibility(View.VISIBLE);
+        shuaxinLinear.setVisibility(View.GONE);
         JSONObject unitJson = JsonUtil.toJSONObject(unitDataUpdatdPack);
         //(logo大图)
         String logo = JsonUtil.getJsonData(unitJson,"data.layout.logo");
