@@ -203,7 +203,9 @@ public class ShopCartActivity extends BaseActivity {
             JSONObject productobj = obj.getJSONObject("products");
             for (int i = 0; i < list.size(); i++) {
                 bean = new ProductListBean();
-                bean  = JsonUtil.toJSONObject(productobj.getJSONObject(list.get(i).no), ProductListBean.class);
+                JSONObject productJson = productobj.getJSONObject(list.get(i).no);
+                if (productJson == null) continue;
+                bean  = JsonUtil.toJSONObject(productJson, ProductListBean.class);
 
                 bean.addNum = iconAddUrl;
                 bean.redeceNum = iconReduceUrl;
