@@ -265,6 +265,12 @@ public class ShopProductActivity extends BaseActivity {
                 MyViewPagerAdapter adapter = new MyViewPagerAdapter(ShopProductActivity.this, bean.getPics(), NoImgDrawable);
                 ivPhoto.setAdapter(adapter);
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                MyViewPagerAdapter adapter = new MyViewPagerAdapter(ShopProductActivity.this, bean.getPics(), NoImgDrawable);
+                ivPhoto.setAdapter(adapter);
+            }
         });
         tvIndex.setText("1/" + bean.getPics().size());
         ivPhoto.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
