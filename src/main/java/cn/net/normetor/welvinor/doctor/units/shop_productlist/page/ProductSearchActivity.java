@@ -287,6 +287,12 @@ public class ProductSearchActivity extends BaseActivity implements TextView.OnEd
                     listAdapter.setData(NoImgDrawable);
                     listAdapter.addAll(list_products_result);
                 }
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    listAdapter.clear();
+                    listAdapter.addAll(list_products_result);
+                }
             });
 
         } else {
