@@ -264,6 +264,14 @@ public class ShopProductListFragment extends BaseFragment {
                 recyclerView.setAdapter(listAdapter);
                 initData();
             }
+
+            @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
+                listAdapter = new ProductListAdapter(activity, errorDrawable);
+                recyclerView.setAdapter(listAdapter);
+                initData();
+            }
         });
 
     }
@@ -272,6 +280,7 @@ public class ShopProductListFragment extends BaseFragment {
      * 加载产品列表数据
      */
     private void initData() {
+        list.clear();
         JSONObject pb_data_products = Pdu.dp.getJsonObject("p.store.products");
         JSONArray jsonArray_arrange = JsonUtil.toJSONArray(p_arrange);
 
