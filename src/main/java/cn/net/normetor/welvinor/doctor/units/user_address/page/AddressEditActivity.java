@@ -245,7 +245,7 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
         String region_label = region.getString("label");
         String region_placeholder = region.getString("placeholder");
         tvRegionDes.setText(region_label + ":");
-        etRegion.setText(region_placeholder);
+        etRegion.setHint(region_placeholder);
         JSONObject address = form_fields.getJSONObject("address");
         String address_label = address.getString("label");
         String address_placeholder = address.getString("placeholder");
