@@ -324,6 +324,7 @@ public class UserAreaActivity extends BaseActivity {
      * 根据定位地址匹配城市和地区
      */
     private void location2City(String address) {
+        if (address == null) address = "";
         int cityIndex = -1;
         String areaKey = "";
         for (int i = 0; i < areaListBeen.size(); i++) {
