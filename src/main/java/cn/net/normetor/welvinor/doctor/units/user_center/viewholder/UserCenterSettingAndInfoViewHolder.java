@@ -88,6 +88,11 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
 
         }
         tv_title.setText(data.label);
+        switch_btn.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+        switch_btn.setVisibility(View.GONE);
+        iv_sub_icon.setVisibility(View.GONE);
+        iv_arrow_r.setVisibility(View.GONE);
+        tv_subtitle.setText("");
         switch (data.type) {
             case "normal":
                 iv_arrow_r.setVisibility(View.VISIBLE);
