@@ -55,11 +55,13 @@ public class UserCourseCenterAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.holder.tvIntro.setText(course.summary);
         if (this.holder.tvIntro.getText().toString().equals("")) {
             this.holder.tvIntro.setVisibility(View.GONE);
+        } else {
+            this.holder.tvIntro.setVisibility(View.VISIBLE);
         }
         this.holder.tvPrice.setText(course.statusText);
 
         if (course.particNum == null) {
-            if (list == null) {
+            if (list != null) {
                 this.holder.tvBuys.setText(course.participantsLabel);
             }
         } else {
