@@ -465,7 +465,7 @@ public class UserCourseCenterFragment extends BaseMainFragment implements View.O
                                 }
                             }
                         }
-                        courseBeanList = tempCourseBeanList;
+                        courseBeanList = new ArrayList<>(tempCourseBeanList);
                     }
                     subscriber.onNext(courseBeanList);
                 }
