@@ -298,10 +298,10 @@ public class UserCourseLiveActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 String oneselect = response.body().string();
                 JSONObject jsonObjectOne = JsonUtil.toJSONObject(oneselect);
-                JSONArray queryResult = jsonObjectOne.getJSONArray("QueryResult");
+                JSONArray queryResult = jsonObjectOne == null ? null : jsonObjectOne.getJSONArray("QueryResult");
                 if(queryResult!=null){
                     for (int i =0;i<queryResult.size();i++){
-                        if(queryResult.getJSONObject(i).getString("State").equals("Online")){
+                        if("Online".equals(queryResult.getJSONObject(i).getString("State"))){
                             num++;
                         }
                     }
