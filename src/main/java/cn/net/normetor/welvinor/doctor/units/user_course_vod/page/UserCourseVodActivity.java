@@ -214,6 +214,9 @@ public class UserCourseVodActivity extends BaseActivity implements UserCourseVod
         boolean isPlayers = mPlayerView.getplayer();
         LogUtil.e("onPause  播放状态：：" + isPlayers);
         if (!isPlayers) {
+            if (videoUrl != null) {
+                lookTime = (int) (mPlayerView.getCurPosition() / 1000);
+            }
             mPlayerView.onPause();
         }
     }
