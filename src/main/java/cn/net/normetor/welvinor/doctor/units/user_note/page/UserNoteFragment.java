@@ -107,6 +107,8 @@ public class UserNoteFragment extends Fragment implements UserNoteExpandListAdap
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_user_note, null);
         ButterKnife.bind(this, view);
+        adapter = null;
+        emptyView = null;
         return view;
     }
 
