@@ -379,7 +379,7 @@ public class UserQuestionSetDetailActivity extends BaseActivity implements Obser
         if (!TextUtils.isEmpty(color)) {
             color = Pdu.dp.str(color);
         }
-        if (color != null) {
+        if (!TextUtils.isEmpty(color)) {
             StatusBarUtil.setColor(this, Color.parseColor(color));
             flHeaderContainer.setBackgroundColor(Color.parseColor(color));
         } else {
