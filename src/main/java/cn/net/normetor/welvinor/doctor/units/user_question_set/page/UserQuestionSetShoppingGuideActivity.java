@@ -332,7 +332,7 @@ public class UserQuestionSetShoppingGuideActivity extends BaseActivity implement
             llCoupon.setVisibility(View.GONE);
         }
         String prompt = jsonQuestionSet.getString("prompt");
-        if(!prompt.equals("")){
+        if(!TextUtils.isEmpty(prompt)){
             llPrompt.setVisibility(View.VISIBLE);
             blankLineTopline.setVisibility(View.GONE);
             blankLine.setVisibility(View.GONE);
