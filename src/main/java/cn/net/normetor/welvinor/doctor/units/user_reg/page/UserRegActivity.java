@@ -407,7 +407,9 @@ public class UserRegActivity extends BaseActivity {
                 sb.append("\ndescribe : ").append("网络定位成功");
                 mLocationClient.stop();
 
-                area = getAreaKey(bdLocation.getAddrStr());
+                if (bdLocation.getAddrStr() != null) {
+                    area = getAreaKey(bdLocation.getAddrStr());
+                }
             } else {
                 sb.append("\ndescribe : ").append("网络定位失败");
                 mLocationClient.stop();
