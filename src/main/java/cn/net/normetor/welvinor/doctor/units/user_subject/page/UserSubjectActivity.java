@@ -317,7 +317,7 @@ public class UserSubjectActivity extends BaseActivity{
             String title_no_subjectgroup = JsonUtil.getJsonData(json, "data.text.title_no_subjectgroup");
             tvTopbarTitle.setText(title_no_subjectgroup);
             //最多只有一个科目分组时，也刷新科目
-            if(null!=subjectGroupModel.subjectgroup&&subjectGroupModel.subjectgroup.size()<=1) {
+            if(null!=subjectGroupModel&&null!=subjectGroupModel.subjectgroup&&subjectGroupModel.subjectgroup.size()<=1) {
                 refreshSubExAndSub();
             }
         } else {
@@ -509,7 +509,7 @@ public class UserSubjectActivity extends BaseActivity{
         JSONObject settingJson=JsonUtil.toJSONObject(setting);
         if(null!=settingJson) {
             JSONArray subject_extendArray=settingJson.getJSONArray("subject_extend");
-            for (int i = 0; i < subject_extendArray.size(); i++) {
+            for (int i = 0; null!=subject_extendArray && i < subject_extendArray.size() && i < subjectExKeys.length; i++) {
                 subjectExKeys[i]=subject_extendArray.getString(i);
             }
         }
@@ -522,7 +522,7 @@ public class UserSubjectActivity extends BaseActivity{
                 for (int j = 0; j < subjectExtendBean.options.size(); j++) {
                     SubjectExtendModel.SubjectExtendBean.OptionsBean optionsBean=subjectExtendBean.options.get(j);
                     LogUtil.i("j="+j+",subExKeys[i]="+subjectExKeys[i]+",optionsBean.key="+optionsBean.key);
-                    if(subjectExKeys[i].equals(optionsBean.key)) {
+                    if(null!=subjectExKeys[i]&&subjectExKeys[i].equals(optionsBean.key)) {
                         subjectExSubtitle[i]=optionsBean.label;
                     }
                 }
@@ -574,7 +574,9 @@ public class UserSubjectActivity extends BaseActivity{
         Map<String, Object> subjectMaps = JsonUtil.toJSONObject(subject, Map.class);
         //根据选中的subjectgroup生成科目分类
         Map<String, Object> compoundParam = new HashMap<>();
-        compoundParam.put("subject", subjectMaps.get(subjectgroupKey));
+        if(null!=subjectMaps) {
+            compoundParam.put("subject", subjectMaps.get(subjectgroupKey));
+        }
         JSONObject oreferJson = new JSONObject(compoundParam);
         SubjectModel tempModel=JsonUtil.toJSONObject(oreferJson.toJSONString(), SubjectModel.class);
         initAreaSub(tempModel);
@@ -650,7 +652,7 @@ public class UserSubjectActivity extends BaseActivity{
                     parentSubjectBean.process=0;
                 }
                 SubjectLevel0Item subjectLevel0Item=new SubjectLevel0Item(parentSubjectBean);
-                for (int j = 0; j < parentSubjectBean.child.size(); j++) {
+                for (int j = 0; null!=parentSubjectBean.child && j < parentSubjectBean.child.size(); j++) {
                     SubjectBean subjectBean = parentSubjectBean.child.get(j);
                     subjectBean.parentPosition=i;
                     if(j==parentSubjectBean.child.size()-1)
@@ -701,7 +703,7 @@ public class UserSubjectActivity extends BaseActivity{
                 for (int j = 0; j < subjectExtendBean.options.size(); j++) {
                     SubjectExtendModel.SubjectExtendBean.OptionsBean optionsBean=subjectExtendBean.options.get(j);
                     optionsBean.parentPosition=i;
-                    if(subjectExKeys[i].equals(optionsBean.key)) {
+                    if(null!=subjectExKeys[i]&&subjectExKeys[i].equals(optionsBean.key)) {
                         optionsBean.isSelected=true;
                     } else {
                         optionsBean.isSelected=false;
