@@ -623,7 +623,12 @@ public class UserTransactionActivity extends BaseActivity {
                     Alert.open("金额不能为空");
                     return;
                 }
-                inputAmount = Float.parseFloat(inputAmountStr);
+                try {
+                    inputAmount = Float.parseFloat(inputAmountStr);
+                } catch (NumberFormatException e) {
+                    Alert.open("请输入正确的金额");
+                    return;
+                }
                 if (paymentMethodDefault.equals("weixin") && !CommonUtil.isWeChatAppInstalled(this)) {
                     Alert.open("请先安装微信");
                     return;
