@@ -61,12 +61,29 @@ public class UserWebviewActivity extends BaseActivity  {
         // unwrap JSON objects that were passed as escaped strings
         if (param.contains(":\"{")) {
             param = param.replace(":\"{", ":{");
-        }
-        if (param.contains("\\")) {
-            param = param.replace("\\", "").replace("}\"}", "}}");
+            if (param.contains("\\")) {
+                param = unescapeOnce(param).replace("}\"}", "}}");
+            }
         }
         wv =JsonUtil.toJSONObject(param
                 , WebviewBean.class);
+    }
+
+    private static String unescapeOnce(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\\' && i + 1 < s.length()) {
+                char n = s.charAt(i + 1);
+                if (n == '"' || n == '\\' || n == '/') {
+                    sb.append(n);
+                    i++;
+                    continue;
+                }
+            }
+            sb.append(c);
+        }
+        return sb.toString();
     }
 
     @Override
