@@ -6,11 +6,13 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class TimeUtils {
     public static String getStrTime(String time, final String format) {
-        SimpleDateFormat sdfy = new SimpleDateFormat("dd天 HH小时mm分ss秒");
         long l_t = Long.valueOf(time);
+        SimpleDateFormat sdfy = new SimpleDateFormat(format.replace("dd", "'" + String.format("%02d", l_t / (24 * 60 * 60 * 1000)) + "'"));
+        sdfy.setTimeZone(TimeZone.getTimeZone("UTC"));
         Date date = new Date(l_t);
         String str = sdfy.format(date);
         return str;
