@@ -50,12 +50,14 @@ public class DraweeTextView extends TextView {
         if (imageClickListener != null && spans.length > 0 && layout != null
                 && event.getActionMasked() == MotionEvent.ACTION_UP) {
             int line = layout.getLineForVertical((int) event.getY() - getTotalPaddingTop() + getScrollY());
-            int offset = layout.getOffsetForHorizontal(line, event.getX() - getTotalPaddingLeft() + getScrollX());
+            float x = event.getX() - getTotalPaddingLeft() + getScrollX();
+            int offset = layout.getOffsetForHorizontal(line, x);
+            if (offset > layout.getLineStart(line) && layout.getPrimaryHorizontal(offset) > x) offset--;
             Spanned text = (Spanned) getText();
             String[] urls = new String[spans.length];
             for (int i = 0; i < spans.length; i++) urls[i] = spans[i].getImageUrl();
             for (int i = 0; i < spans.length; i++) {
-                if (offset >= text.getSpanStart(spans[i]) && offset <= text.getSpanEnd(spans[i])) {
+                if (offset >= text.getSpanStart(spans[i]) && offset < text.getSpanEnd(spans[i])) {
                     imageClickListener.onImageClick(this, urls[i], urls, i);
                     return true;
                 }
