@@ -72,7 +72,9 @@ public class UrlDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 dismiss();
-                listener.onClick(UrlDialog.this,true);
+                if (listener != null) {
+                    listener.onClick(UrlDialog.this,true);
+                }
             }
         });
         tv_desc.setOnClickListener(new View.OnClickListener() {
