@@ -293,7 +293,6 @@ public class CmccLoginModel {
 
         GenAuthThemeConfig genAuthThemeConfig = themeConfigBuilder.build();
 
-        themeConfigBuilder = null;
         SoftReference<GenAuthThemeConfig> genAuthThemeConfigSoftReference = new SoftReference<>(genAuthThemeConfig);
         mAuthnHelper.setAuthThemeConfig(genAuthThemeConfigSoftReference.get());//设置各项配置参数
         mAuthnHelper.loginAuth(info.getAppId(), info.getAppSecret(), new GenTokenListener() {
@@ -325,6 +324,9 @@ public class CmccLoginModel {
 
     //更换登录按钮图片并重新设置配置
     public void setLoginBtn(String btnName) {
+        if (themeConfigBuilder == null) {
+            return;
+        }
         themeConfigBuilder.setLogBtnImgPath(btnName);
         mAuthnHelper.setAuthThemeConfig(themeConfigBuilder.build());
     }
@@ -345,6 +347,11 @@ public class CmccLoginModel {
         authnHelper.mobileAuth(info.getAppId(), info.getAppSecret(), new GenTokenListener() {
             @Override
             public void onGetTokenComplete(int i, JSONObject jsonObject) {
+                if (jsonObject == null) {
+                    String jsonString = JsonBuildUtil.getJsonString(55551, "移动登陆接口数据返回异常");
+                    modelCallback.onGetAccessCodeFailureResult(jsonString, 2);
+                    return;
+                }
                 int resultCode = jsonObject.optInt("resultCode");
                 String accessCode = jsonObject.optString("token");
                 if (resultCode == 103000) {
