@@ -210,6 +210,7 @@ class PhoneVerificationLoginPlugin: FlutterPlugin, ActivityAware, Messages.Phone
           val map =  HashMap<String, Any>()
           map.put("phone", "$token-$carrier" )
           result?.success(Messages.GetCompleteNumberMessage.fromMap(map))
+          this@PhoneVerificationLoginPlugin.result = null
         }
 
         override fun onTokenFailureResult(error: String) {
