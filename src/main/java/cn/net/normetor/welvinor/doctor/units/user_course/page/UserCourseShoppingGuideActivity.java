@@ -347,7 +347,7 @@ public class UserCourseShoppingGuideActivity extends BaseActivity implements Rec
             llCoupon.setVisibility(View.GONE);
         }
         String prompt = course.getString("prompt");
-        if (!prompt.equals("")) {
+        if (!TextUtils.isEmpty(prompt)) {
             //说明是下面还有东西
             llPrompt.setVisibility(View.VISIBLE);
             blankLineTopline.setVisibility(View.GONE);
