@@ -445,7 +445,7 @@ public class ExamParseActivity extends BaseActivity implements PullToRefreshBase
 
     public String nextType2Or3(int nextPagerType, int tempChildCurPos, JSONArray uiArray, String curQuestionIndexStr, String maxSizeStr) {
         boolean flag = true;
-        if (!examGroup.equals("[]")) {//如果开启了分组模式
+        if (!"[]".equals(examGroup)) {//如果开启了分组模式
             // 如果下一个item不是题目页并且当前的子viewpager为最后一个
             if ((nextPagerType != 3) && (tempChildCurPos == uiArray.size() - 1)) {
                 flag = true;
@@ -637,7 +637,7 @@ public class ExamParseActivity extends BaseActivity implements PullToRefreshBase
             //描述类型的key
             List<String> qdKeyList = new ArrayList<>();
             //先把题目描述放前面
-            if (groupsArray != null && groupsArray.size() > 0 && !examGroup.equals("[]")) {
+            if (groupsArray != null && groupsArray.size() > 0 && !"[]".equals(examGroup)) {
                 Map<String, Object> questionsMap = new HashMap<>();
                 questionsMap.put("question", JSON.toJSON(questionsData.get(j)));  //ExerGroupBean
                 questionsMap.put("group", groupsArray.getJSONObject(j));
@@ -965,7 +965,7 @@ public class ExamParseActivity extends BaseActivity implements PullToRefreshBase
         boolean isEnd = false;
         f:
         for (int i = 0; i < questionsData.size(); i++) {
-            if (examGroup.equals("[]")) {
+            if ("[]".equals(examGroup)) {
                 //没有分组时，每组开始先自减一次
                 pageIndex--;
             }
