@@ -2,6 +2,7 @@ package cn.net.normetor.welvinor.doctor.units;
 
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -153,6 +154,16 @@ public class AccountsTest {
         assertEquals("310115", Pdu.dp.get("p.user.setting.area"));
         app.top(UserSubjectActivity.class);
         assertTrue(app.shows("医师资格") && app.shows("卫生职称")); // its group popup opens by itself
+    }
+
+    @Test
+    public void subjectPageOpensForAnAccountWithoutExtensions() {
+        setting(SEED).remove("subject");
+        setting(SEED).put("subject_extend", new JSONArray());
+        fromPortal("登录");
+        app.until(() -> app.shows("欢迎登录"));
+        logIn(SEED, "123456");
+        app.until(() -> app.top() instanceof UserSubjectActivity && app.shows("临床执业医师"));
     }
 
     @Test

@@ -53,6 +53,8 @@ public class AddressTest {
         assertEquals("收货人不能填写为空", app.toast());
         app.type("et_consignee", "张三").tap("btn_save");
         assertEquals("联系电话不能填写为空", app.toast());
+        app.type("et_phone", "13900000001").tap("btn_save");
+        assertEquals("所在地区不能填写为空", app.toast()); // the region's placeholder is no region
         fillAndSave("张三", "13900000001", "北京市", "海淀区", "学院路1号");
         assertTrue(app.shows("北京市海淀区学院路1号"));
         assertEquals(1, addresses().size());

@@ -1,5 +1,8 @@
 package cn.net.normetor.welvinor.doctor.units;
 
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.After;
@@ -10,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.AppDriver;
+import cn.net.normetor.welvinor.doctor.R;
 import cn.net.normetor.welvinor.doctor.container.MainPage;
 import cn.net.normetor.welvinor.doctor.units.exam_doexam.page.activity.ExamAnswerCardActivity;
 import cn.net.normetor.welvinor.doctor.units.exam_doexam.page.activity.ExamCoverActivity;
@@ -21,6 +25,7 @@ import cn.net.normetor.welvinor.doctor.units.user_course.page.UserCourseShopping
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Exams: the exam list, the cover, taking an exam, handing in, leaving and continuing, review. */
 @RunWith(RobolectricTestRunner.class)
@@ -154,6 +159,8 @@ public class ExamTest {
         app.tap("btn_next").until(() -> app.shows("Ca2+由终池释放，与肌钙蛋白结合触发收缩。"));
         assertEquals("C", ((android.widget.TextView) app.find("tv_correct_answer")).getText().toString());
         assertEquals("A", ((android.widget.TextView) app.find("tv_your_answer")).getText().toString());
+        ViewGroup pick = (ViewGroup) app.find("Na+").getParent();
+        assertEquals(R.drawable.w_1, shadowOf(((ImageView) pick.getChildAt(0)).getDrawable()).getCreatedFromResId()); // the wrong pick
         app.tap("iv_write_note").until(() -> app.shows("et_note"));
         app.type("et_note", "钙离子触发收缩").tap("ll_topbar_right").until(() -> app.top() instanceof ExamParseActivity);
         app.tap("fl_favorite").back().until(() -> app.top() instanceof ExamItemActivity);

@@ -109,6 +109,8 @@ public class NewsTest {
 
     @Test
     public void articleShowsItsPageAndSharesNews() throws Exception {
+        JSONObject wv = app.server.store.news.getJSONObject(2).getJSONObject("wv");
+        wv.put("html", wv.getString("html").replace("<h3>", "<h3 class=\"title\">")); // markup with quoted attributes
         newsTab();
         app.until(() -> app.shows(FIRST));
         openArticle(FIRST);
@@ -126,6 +128,7 @@ public class NewsTest {
         app.drag("erv_news", "up", 150);
         openArticle("考前须知：准考证打印与考场规则");
         assertTrue(shadowOf(webView()).getLastLoadDataWithBaseURL().data.contains("提前30分钟到达考场"));
+        assertTrue(shadowOf(webView()).getLastLoadDataWithBaseURL().data.startsWith("<h3 class=\"title\">"));
         assertFalse(app.shows("ll_topbar_right"));
     }
 

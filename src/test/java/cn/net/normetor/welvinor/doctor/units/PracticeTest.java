@@ -141,6 +141,14 @@ public class PracticeTest {
     }
 
     @Test
+    public void aFavouriteMultipleChoiceKeepsItsMarkWhenTheChoiceIsDone() {
+        practisedBefore("{answers:{q101:{a:'A',r:1},q102:{a:'B',r:1},q103:{a:'B',r:1}},wstatus:{},favorite:{},notes:{}}");
+        ExerDoexerciseActivity page = practise("细胞的基本功能", "下列属于主动转运的是（多选）");
+        app.tap("fl_favorite").tap("钠钾泵").tap("钙泵").tap("btn_next"); // 选择完成
+        assertTrue(Pdu.dp.getJsonObject(page.curSubmitDataNotePath).getJSONObject("favorite").getBooleanValue("q104"));
+    }
+
+    @Test
     public void quittingMidwayAsksThenHandsInUnfinishedAndTheProgressIsKept() {
         ExerDoexerciseActivity page = practise("细胞的基本功能", "脂质双分子层镶嵌蛋白质");
         app.tap("单层脂质").back();

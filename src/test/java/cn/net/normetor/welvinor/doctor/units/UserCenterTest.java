@@ -169,6 +169,8 @@ public class UserCenterTest {
         assertEquals("100.00", ((TextView) app.find("et_amount_default")).getText().toString());
         app.type("et_amount_default", "").tap("在线支付");
         assertEquals("金额不能为空", app.toast());
+        app.type("et_amount_default", ".").tap("在线支付");
+        assertEquals("请输入正确的金额", app.toast());
         app.type("et_amount_default", "5").tap("在线支付");
         assertEquals("充值金额不能低于10.0元", app.toast());
         app.type("et_amount_default", "200").tap("在线支付").until(() -> app.shows("订单未支付"));
