@@ -88,7 +88,7 @@ public class UserCenterSettingAndInfoViewHolder extends BaseViewHolder<UserCente
 
         }
         tv_title.setText(data.label);
-        switch_btn.setOnCheckedChangeListener((CompoundButton.OnCheckedChangeListener) null);
+        switch_btn.setOnCheckedChangeListener(null);
         switch_btn.setVisibility(View.GONE);
         iv_sub_icon.setVisibility(View.GONE);
         iv_arrow_r.setVisibility(View.GONE);
