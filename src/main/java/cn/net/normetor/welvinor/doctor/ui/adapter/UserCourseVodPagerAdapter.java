@@ -46,8 +46,7 @@ public class UserCourseVodPagerAdapter extends FragmentPagerAdapter {
                     fragments.add(listDetailFragment);
                     break;
                 case "handouts":
-                    String asaa = JsonUtil.getJsonData(JsonUtil.toJSONObject(bean.wv), "url");
-                    handoutsWebviewFragment = ShoppingGuideWebviewFragment.newInstance(JsonUtil.getJsonData(JsonUtil.toJSONObject(bean.wv), "html"), asaa, JsonUtil.getJsonData(JsonUtil.toJSONObject(bean.wv), "model"));
+                    handoutsWebviewFragment = ShoppingGuideWebviewFragment.newInstance(JsonUtil.getJsonData(JsonUtil.toJSONObject(bean.wv), "html"), JsonUtil.getJsonData(JsonUtil.toJSONObject(bean.wv), "url"), JsonUtil.getJsonData(JsonUtil.toJSONObject(bean.wv), "model"));
                     fragments.add(handoutsWebviewFragment);
 
                     break;
