@@ -337,10 +337,9 @@ public class AddressEditActivity extends BaseActivity implements AddressSelector
                                 addressBean.text = region;
                                 addressBean.id = id;
                                 addressBean.defaultX = switchDefaultAddress.isChecked() ? 1 : 0;
-                                String ss = JSON.toJSONString(addressBean);
                                 Intent intent = getIntent();
                                 intent.putExtra("action", "reload");
-                                intent.putExtra("options", ss);
+                                intent.putExtra("options", JSON.toJSONString(addressBean));
                                 AtyManager.getInstance().removeUnitActivity(unit.unitKey, intent);
                             }
                         } else {
