@@ -973,13 +973,12 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         ChildViewHolder childViewHolder = childViewHolderList.get(curChildPagerPos);
 
         JSONObject dataObject = JsonUtil.toJSONObject(listChildData.get(curChildPagerPos)).getJSONObject("data");
-        boolean isFavorite;
         int cur_group_index = dataObject.getIntValue("cur_group_index");
         int cur_question_index = dataObject.getIntValue("cur_question_index");
 
         JSONObject jsonObject1 = dataObject.getJSONObject("question");
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(jsonObject1, ExerQuestionsBean.class);
-        isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
 
         setAnswer(answerSelect, exerQuestionsBean, isFavorite, childViewHolder, cur_group_index, cur_question_index);
     }
@@ -1327,11 +1326,10 @@ public class ExamDoParentFragmentExer extends ExamBaseFragment {
         JSONObject dataObject = JsonUtil.toJSONObject(listChildData.get(entryPos)).getJSONObject("data");
         int cur_group_index = dataObject.getIntValue("cur_group_index");//当前小节对象
         int cur_question_index = dataObject.getIntValue("cur_question_index");//当前题目在该节下的位置
-        boolean isFavorite;
 
         JSONObject jsonObject2 = dataObject.getJSONObject("question");//获取当前题目
         ExerQuestionsBean exerQuestionsBean = JsonUtil.toJSONObject(jsonObject2, ExerQuestionsBean.class);
-        isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
+        boolean isFavorite = JsonUtil.toJSONObject(activity.getSubmitData(exerQuestionsBean.id)).getBooleanValue("favorite");
         saveAnswer(answerSelect, exerQuestionsBean, isFavorite, cur_group_index, cur_question_index);
     }
 
