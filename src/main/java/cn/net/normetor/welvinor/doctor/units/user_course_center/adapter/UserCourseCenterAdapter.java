@@ -61,9 +61,7 @@ public class UserCourseCenterAdapter extends RecyclerView.Adapter<RecyclerView.V
         this.holder.tvPrice.setText(course.statusText);
 
         if (course.particNum == null) {
-            if (list != null) {
-                this.holder.tvBuys.setText(course.participantsLabel);
-            }
+            this.holder.tvBuys.setText(course.participantsLabel);
         } else {
             this.holder.tvBuys.setText(course.participantsLabel.replace("-", course.particNum));
         }
