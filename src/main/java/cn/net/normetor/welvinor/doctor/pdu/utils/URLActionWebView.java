@@ -17,6 +17,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import cn.net.dratelix.pdu.AppConfig;
 import cn.net.dratelix.pdu.Pdu;
 import cn.net.normetor.welvinor.doctor.utils.DownloadTask;
 
@@ -105,6 +106,9 @@ public class URLActionWebView extends WebView {
                     String url_new = url.substring(0, 23) + data.replaceAll("/", "\\\\");
                     url = url_new;
                 }
+                if (url.startsWith("urlaction://") && !fromServer(view.getUrl())) {
+                    return true; // 只执行应用自己的页面（服务器给的 html 或服务器上的页面）里的命令
+                }
                 if (url.startsWith("urlaction://")) {
                     String actionInfo = url.substring("urlaction://".length());
                     String[] infoArr = actionInfo.split("/", 2);
@@ -152,6 +156,15 @@ public class URLActionWebView extends WebView {
         });
     }
 
+
+    private static boolean fromServer(String pageUrl) {
+        if (pageUrl == null || pageUrl.equals("about:blank")) {
+            return true;
+        }
+        String format = Pdu.dp.get(AppConfig.apiUrlFormatKey);
+        String api = format.isEmpty() ? AppConfig.apiBaseUrl : format;
+        return String.valueOf(Uri.parse(pageUrl).getHost()).equals(Uri.parse(api).getHost());
+    }
 
     public void setLoadListener(LoadListener loadListener) {
         this.loadListener = loadListener;
