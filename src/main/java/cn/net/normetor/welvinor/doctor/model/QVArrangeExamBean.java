@@ -1,5 +1,7 @@
 package cn.net.normetor.welvinor.doctor.model;
 
+import com.alibaba.fastjson.annotation.JSONField;
+
 import java.util.List;
 
 /**
@@ -40,6 +42,7 @@ public class QVArrangeExamBean {
         public String no;
         public String status;
         public int type;
+        @JSONField(deserialize = false) // 服务器给的是文字（rank、random），做题模式取自 p.question_volume
         public int pattern;
     }
 
