@@ -170,11 +170,11 @@ public class ShopProductFragment extends BaseMainFragment {
                                     numsBean.value = value;
                                     list_nums.add(numsBean);
                                 }
-                                setViewpagerAdapter(pb_unitData);
                             } catch (JSONException e) {
                                 e.printStackTrace();
                             }
                         }
+                        setViewpagerAdapter(pb_unitData);
 
                     }
 
