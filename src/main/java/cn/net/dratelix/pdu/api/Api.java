@@ -59,12 +59,17 @@ public class Api {
         return client;
     }
 
-    private String url() {
+    /** 接口地址格式：同步后的 c.api.urlformat，之前为 AppConfig.apiBaseUrl + [unitkey]/[action] */
+    public static String urlFormat() {
         String format = Pdu.dp.get(AppConfig.apiUrlFormatKey);
         if (format.isEmpty()) {
             format = AppConfig.apiBaseUrl + AppConfig.unitKeyPlaceholder + "/" + AppConfig.actionPlaceholder;
         }
-        return format.replace(AppConfig.unitKeyPlaceholder, unitKey)
+        return format;
+    }
+
+    private String url() {
+        return urlFormat().replace(AppConfig.unitKeyPlaceholder, unitKey)
                 .replace(AppConfig.actionPlaceholder, action.isEmpty() ? AppConfig.initAction : action);
     }
 

@@ -17,8 +17,8 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import cn.net.dratelix.pdu.AppConfig;
 import cn.net.dratelix.pdu.Pdu;
+import cn.net.dratelix.pdu.api.Api;
 import cn.net.normetor.welvinor.doctor.utils.DownloadTask;
 
 import java.io.File;
@@ -161,9 +161,7 @@ public class URLActionWebView extends WebView {
         if (pageUrl == null || pageUrl.equals("about:blank")) {
             return true;
         }
-        String format = Pdu.dp.get(AppConfig.apiUrlFormatKey);
-        String api = format.isEmpty() ? AppConfig.apiBaseUrl : format;
-        return String.valueOf(Uri.parse(pageUrl).getHost()).equals(Uri.parse(api).getHost());
+        return String.valueOf(Uri.parse(pageUrl).getHost()).equals(Uri.parse(Api.urlFormat()).getHost());
     }
 
     public void setLoadListener(LoadListener loadListener) {
